@@ -87,21 +87,19 @@ public class SoapSerializationEnvelope {
 		}
 	}
 
-	/** 当前位于一个子元素的开始标签：叶子元素成为 SoapPrimitive，有子元素的成为名为 anyType 的 SoapObject */
+	/** 当前位于一个子元素的开始标签：叶子元素成为 SoapPrimitive，有子元素的或空的成为名为 anyType 的 SoapObject */
 	private static void readElement(XmlPullParser parser, SoapObject parent) throws IOException, XmlPullParserException {
 		String name = parser.getName();
+		SoapObject complex = new SoapObject(parser.getNamespace(), "anyType");
 		StringBuilder text = new StringBuilder();
-		SoapObject complex = null;
 		while (parser.next() != XmlPullParser.END_TAG) {
 			if (parser.getEventType() == XmlPullParser.TEXT) {
 				text.append(parser.getText());
 			} else if (parser.getEventType() == XmlPullParser.START_TAG) {
-				if (complex == null) {
-					complex = new SoapObject(parser.getNamespace(), "anyType");
-				}
 				readElement(parser, complex);
 			}
 		}
-		parent.addProperty(name, complex != null ? complex : new SoapPrimitive(text.toString()));
+		boolean leaf = complex.getPropertyCount() == 0 && text.length() > 0;
+		parent.addProperty(name, leaf ? new SoapPrimitive(text.toString()) : complex);
 	}
 }
