@@ -251,6 +251,9 @@ public class DistributeInfo extends BaseActivity
 		IncomeModelTView = (TextView)findViewById(R.id.FixedModelSpinner);	//电价模式选择收益模式
 		LoanMonthTView = (TextView)findViewById(R.id.loanYearSpinner);	//贷款年度
 		setWayTView = (TextView)findViewById(R.id.setWaySpinner);	//结算方式
+		mTView4 = (TextView)findViewById(R.id.tv05);	//电压等级
+		mTView5 = (TextView)findViewById(R.id.tv06);	//组件类型
+		mTView6 = (TextView)findViewById(R.id.tv07);	//逆变器类型
 		PowerRatioET = (EditText)findViewById(R.id.powerRatioET);	//自发自用功率占比
 		
 		LoanRadioET = (EditText)findViewById(R.id.loanRadioET);
@@ -284,7 +287,7 @@ public class DistributeInfo extends BaseActivity
 		
 		btnBack.setOnClickListener(this);
 		btnNext.setOnClickListener(this);
-		btnDistribute.setOnClickListener(this);
+		btnFamily.setOnClickListener(this);
 		btnGround.setOnClickListener(this);
 		ProTView.setOnClickListener(this);
 	    CityTView.setOnClickListener(this);
@@ -297,6 +300,9 @@ public class DistributeInfo extends BaseActivity
 	    IncomeModelTView.setOnClickListener(this);
 	    LoanMonthTView.setOnClickListener(this);
 	    setWayTView.setOnClickListener(this);
+	    mTView4.setOnClickListener(this);
+	    mTView5.setOnClickListener(this);
+	    mTView6.setOnClickListener(this);
 	    iniPriceET.setEnabled(false);
 	    
 	    btnPop.setOnClickListener(this);
@@ -337,7 +343,6 @@ public class DistributeInfo extends BaseActivity
 				select.groundOrGeneralChengben = 20.0;
 				
 				select.loanRatio = Common.StringToDouble(LoanRadioET.getText().toString()); //贷款比例
-				select.iniFlag = 0;
 				select.plantType = 3; //为分布式
 				select.loanRate = Common.StringToDouble(loanRateET.getText().toString())/100.0;
 				
@@ -469,6 +474,7 @@ public class DistributeInfo extends BaseActivity
 		WebServiceInfo.Param p2= new WebServiceInfo.Param("inv",select.Inverter_type);
 		paramlist.add(p2);
 		
+		three_coefficient = null;
 		childThread(paramlist, "GetCoefficient", 1017, 2, 1);
 		
 		while(three_coefficient==null){
@@ -573,7 +579,7 @@ public class DistributeInfo extends BaseActivity
 			childThread(paramlist1, "GetSubsidy", 1015, 6,1);
 			
 			//GetDefultInfo 固定电价
-			childThread(paramlist1, "GetDefultInfo", 1019, 7,1);
+			childThread(paramlist1, "GetDefultInfo", 1019, 1,1);
 			
 			break;
 			
@@ -781,8 +787,8 @@ public class DistributeInfo extends BaseActivity
 			return;
 		}
 		
-		if(cityList.size()>0){
-			cityList.clear();
+		if(angleList.size()>0){
+			angleList.clear();
 		}
 		String[] per = str.split("GetBestAngleResult=")[1].split(";");
 		if(per==null || per.length==0){

@@ -1271,17 +1271,17 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 		WebServiceInfo.mpptResult[0].rateMinVoltage = irrParam.Mppt1_MinVoltage;
 		WebServiceInfo.mpptResult[0].rateMaxVoltage = irrParam.Mppt1_MaxVoltage;
 		WebServiceInfo.mpptResult[0].rateMacDcVoltage = irrParam.Mppt1_OpenVoltage;
-		WebServiceInfo.mpptResult[0].rateMaxDcV = irrParam.Mppt1_DCPower;
+		WebServiceInfo.mpptResult[0].rateMaxDcV = irrParam.Mppt1_MaxDC_Current;
 		WebServiceInfo.mpptResult[1] = new DesignModel();
 		WebServiceInfo.mpptResult[1].rateMinVoltage = irrParam.Mppt2_MinVoltage;
 		WebServiceInfo.mpptResult[1].rateMaxVoltage = irrParam.Mppt2_MaxVoltage;
 		WebServiceInfo.mpptResult[1].rateMacDcVoltage = irrParam.Mppt2_OpenVoltage;
-		WebServiceInfo.mpptResult[1].rateMaxDcV = irrParam.Mppt2_DCPower;
+		WebServiceInfo.mpptResult[1].rateMaxDcV = irrParam.Mppt2_MaxDC_Current;
 		WebServiceInfo.mpptResult[2] = new DesignModel();
 		WebServiceInfo.mpptResult[2].rateMinVoltage = irrParam.Mppt3_MinVoltage;
 		WebServiceInfo.mpptResult[2].rateMaxVoltage = irrParam.Mppt3_MaxVoltage;
 		WebServiceInfo.mpptResult[2].rateMacDcVoltage = irrParam.Mppt3_OpenVoltage;
-		WebServiceInfo.mpptResult[2].rateMaxDcV = irrParam.Mppt3_DCPower;
+		WebServiceInfo.mpptResult[2].rateMaxDcV = irrParam.Mppt3_MaxDC_Current;
 	}
 
 	@SuppressWarnings("unused")

@@ -171,7 +171,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 						if(allAngle!=null){
 							setSpinner(allAngle, AngleSpinerPopWindow,angleList);
 						}
-						bestAngleText.setText(bestAngle+"℃");
+						bestAngleText.setText(bestAngle+"°");
 						select.angle =bestAngle;
 						mProgressDialog.dismiss();
 						break;
@@ -284,6 +284,9 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 		IncomeModelTView =(TextView)findViewById(R.id.FixedModelSpinner);
 		LoanMonthTView =(TextView)findViewById(R.id.loanYearSpinner);
 		setWayTView =(TextView)findViewById(R.id.setWaySpinner);
+		mTView4 = (TextView)findViewById(R.id.tv05);	//电压等级
+		mTView5 = (TextView)findViewById(R.id.tv06);	//组件类型
+		mTView6 = (TextView)findViewById(R.id.tv07);	//逆变器类型
 		PowerRatioET = (EditText)findViewById(R.id.powerRatioET);
 		LoanRadioET = (EditText)findViewById(R.id.loanRadioET);
 		loanRateET = (EditText)findViewById(R.id.rateET);
@@ -322,6 +325,9 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 		IncomeModelTView.setOnClickListener(this);
 		LoanMonthTView.setOnClickListener(this);
 		setWayTView.setOnClickListener(this);
+		mTView4.setOnClickListener(this);
+		mTView5.setOnClickListener(this);
+		mTView6.setOnClickListener(this);
 	}
 
 	public void onClick(View v) {
@@ -444,7 +450,6 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 					}
 					select.groundOrGeneralChengben =20.0;
 					select.loanRatio = Common.StringToDouble(LoanRadioET.getText().toString());
-					select.iniFlag = 0;
 					select.plantType = 2;
 					select.loanRate = Common.StringToDouble(loanRateET.getText().toString()) / 100;
 					select.HExtraSubsidy = Common.StringToDouble(localAidET.getText().toString());
@@ -487,6 +492,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 		paramlist.add(p1);
 		WebServiceInfo.Param p2 = new WebServiceInfo.Param("inv",select.Inverter_type);
 		paramlist.add(p2);
+		three_coefficient = null;
 		childThread(paramlist,"GetCoefficient",1017,2,1);
 		while (three_coefficient == null) {
 			try {
@@ -706,7 +712,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 					localAddLay.setVisibility(View.VISIBLE);
 					selfModelLay.setVisibility(View.GONE);
 					selfPriceLay.setVisibility(View.GONE);
-					localAddLay.setVisibility(View.GONE);
+					localAidLay.setVisibility(View.GONE);
 					PowerRatioET.setVisibility(View.GONE);
 					PowerRatioET.setText("0");
 					if(fixedPriceInfo!=null){
@@ -826,8 +832,8 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 	public void getBestAngle(String str) {
 		String[] per;
 		if(str!=null&&!str.equals("")){
-			if (cityList.size() > 0) {
-				cityList.clear();
+			if (angleList.size() > 0) {
+				angleList.clear();
 			}
 			per = str.split("GetBestAngleResult=")[1].split(";");
 			if (per != null && per.length != 0) {

@@ -183,11 +183,11 @@ public class Inverter extends BaseActivity implements View.OnClickListener,
 		getResult();
 
 		List<Param> paramlist = new ArrayList<Param>();
-		Param p = new Param("provinceId", 18);
+		Param p = new Param("provinceId", WebServiceInfo.select.proId);
 		paramlist.add(p);
-		p = new Param("cityId", 1);
+		p = new Param("cityId", WebServiceInfo.select.cityId);
 		paramlist.add(p);
-		p = new Param("AreaId", 1);
+		p = new Param("AreaId", WebServiceInfo.select.countId);
 		paramlist.add(p);
 
 		childThread(paramlist, "GetBestAngle", 1013, 1);// 最佳倾角

@@ -521,6 +521,7 @@ public class MoneyFamily extends BaseActivity implements
 		WebServiceInfo.Param p2 =  new WebServiceInfo.Param("inv",select.Inverter_type);
 		paramlist.add(p2);
 		
+		three_coefficient = null;
 		childThread(paramlist, "GetCoefficient", 1017, 2, 1);
 		
 		
@@ -816,8 +817,8 @@ public class MoneyFamily extends BaseActivity implements
 		{
 			return;
 		}
-		if(cityList.size()>0){
-			cityList.clear();
+		if(angleList.size()>0){
+			angleList.clear();
 		}
 		
 		String per = str.split("GetBestAngleResult=")[1];

@@ -590,7 +590,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 			case 1015:
 				try {
 					if (!Common.getAllModel(result, 2))
-						handler.sendEmptyMessage(103);
+						handler.sendEmptyMessage(101);
 				} catch (Exception e) {
 					Log.e("网络数据处理", e.getMessage());
 					handler.sendEmptyMessage(100);

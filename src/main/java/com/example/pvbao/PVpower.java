@@ -287,6 +287,7 @@ public class PVpower extends BaseActivity implements
 		mTView2.setOnClickListener(this);
 		btnPop.setOnClickListener(this);
 		btn_money.setOnClickListener(this);
+		btnToButton.setOnClickListener(this);
 	}
 
 	/** 数组里面的值，写到下拉窗口 */
