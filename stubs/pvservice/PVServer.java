@@ -114,7 +114,7 @@ public class PVServer {
 			String[] area = area(p, "pid", "cid", "aid");
 			String[] inv = one("inverter", num(p, "InverterID"));
 			if (area != null && (op.startsWith("GetGuSuan") || inv != null)) {
-				b.append(round(100 * efficiency(area, inv == null ? 97 : d(inv[5]))));
+				b.append(round(100 * efficiency(area, inv == null ? 97 : d(inv[6]))));
 			}
 			break;
 		}
