@@ -120,9 +120,14 @@ public class FinanceTest {
 	@Test
 	public void groundStationFinance() throws Exception {
 		GroundInfo screen = open(GroundInfo.class);
+		waitFor(() -> text(screen, R.id.FixedPriceTV).equals("0.3598"));	// 北京's benchmark tariff
 		choose(screen, R.id.setWaySpinner, "入网售电");
 		assertEquals(View.GONE, screen.findViewById(R.id.localAidLay).getVisibility());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.localAddLay).getVisibility());
+		Thread.sleep(1500);	// GetSubsidy and GetDefultInfo both fill the benchmark extra: the user sets it
+		waitFor(() -> true);
+		type(screen, R.id.localAddET, "0.03");
+		type(screen, R.id.localAddYearET, "20");
 		type(screen, R.id.capacityET, "1000");
 		choose(screen, R.id.invYearSpinner, "25");
 		choose(screen, R.id.FixedModelSpinner, "成本回收模式");

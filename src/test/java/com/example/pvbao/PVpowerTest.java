@@ -45,7 +45,7 @@ public class PVpowerTest {
 		((EditText) screen.findViewById(R.id.et)).setText("10");
 		screen.findViewById(R.id.btnDo).performClick();
 		ListView list = (ListView) screen.findViewById(R.id.listview);
-		waitFor(() -> !rows(list).contains("(T): \n"));
+		waitFor(() -> rows(list).contains("装机容量(kW): 10.0"));
 		return screen;
 	}
 
