@@ -61,6 +61,14 @@ public class HouseholdDesignTest {
 		waitFor(() -> rows(nums).startsWith("组件数量 " + Integer.parseInt(perString) * Integer.parseInt(strings) + " "));
 	}
 
+	/** Designs MPPT1 with 10 modules in 1 string and opens the system check. */
+	static FamilyResult openSystemCheck() throws Exception {
+		FamilyNext design = openDesign();
+		design(design, "10", "1");
+		design.findViewById(R.id.btnLook).performClick();
+		return next(design, FamilyResult.class);
+	}
+
 	private static int[] checks(FamilyNext screen) {
 		ListView list = (ListView) screen.findViewById(R.id.resultList);
 		int[] colors = new int[4];
@@ -106,10 +114,7 @@ public class HouseholdDesignTest {
 
 	@Test
 	public void checksTheWholeSystem() throws Exception {
-		FamilyNext design = openDesign();
-		design(design, "10", "1");
-		design.findViewById(R.id.btnLook).performClick();
-		FamilyResult screen = next(design, FamilyResult.class);
+		FamilyResult screen = openSystemCheck();
 		// MPPT1 only: 10 strings' power in the heat and the cold, against 60 % and all of the MPPT's 3.5 kW
 		assertTrue(rows((ListView) screen.findViewById(R.id.resultList)).startsWith("系统核实 额定数值 实际数值 结果 \n"
 				+ "系统最小功率(kW) 2.1 3.03  \n系统最大功率(kW) 3.5 4.13  \n系统最大电压(Vdc) 1100.0 449.85  \n超尺寸系数 1.15 0.72"));
@@ -120,10 +125,7 @@ public class HouseholdDesignTest {
 
 	@Test
 	public void workOutTheYieldAndRevenue() throws Exception {
-		FamilyNext design = openDesign();
-		design(design, "10", "1");
-		design.findViewById(R.id.btnLook).performClick();
-		FamilyResult result = next(design, FamilyResult.class);
+		FamilyResult result = openSystemCheck();
 		result.findViewById(R.id.btnLooks).performClick();
 		Inverter screen = next(result, Inverter.class);
 		waitFor(() -> text(screen, R.id.bestAngle).length() > 0);
