@@ -51,9 +51,7 @@ public class Services {
 		ListView[] list = new ListView[1];
 		int[] row = { -1 };
 		waitFor(() -> {
-			activity.findViewById(dropDownId).performClick();
-			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			list[0] = (ListView) popup.getContentView().findViewById(R.id.listview);
+			list[0] = popupList(activity, dropDownId, R.id.listview);
 			for (int i = 0; i < list[0].getAdapter().getCount(); i++) {
 				if (text.equals(list[0].getAdapter().getItem(i))) {
 					row[0] = i;
@@ -62,6 +60,13 @@ public class Services {
 			return row[0] >= 0;
 		});
 		list[0].performItemClick(null, row[0], row[0]);
+	}
+
+	/** Taps a view and returns the list in the popup it shows. */
+	public static ListView popupList(Activity activity, int viewId, int listId) {
+		activity.findViewById(viewId).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return (ListView) popup.getContentView().findViewById(listId);
 	}
 
 	/** The texts of a list's rows as the screen shows them, a row a line. */
@@ -90,9 +95,7 @@ public class Services {
 
 	/** Taps the title bar's menu button and then the menu row at this index. */
 	public static void menu(Activity activity, int index) {
-		activity.findViewById(R.id.btn_title_right).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView list = (ListView) popup.getContentView().findViewById(R.id.pop_listview);
+		ListView list = popupList(activity, R.id.btn_title_right, R.id.pop_listview);
 		list.performItemClick(null, index, index);
 	}
 

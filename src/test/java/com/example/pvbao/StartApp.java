@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -46,9 +44,7 @@ public class StartApp {
 		// the province drop-down, once the list has loaded
 		ListView[] provinces = new ListView[1];
 		Services.waitFor(() -> {
-			screen.findViewById(R.id.tv01).performClick();
-			PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			provinces[0] = (ListView) popup.getContentView().findViewById(R.id.listview);
+			provinces[0] = Services.popupList(screen, R.id.tv01, R.id.listview);
 			return provinces[0].getAdapter().getCount() > 0;
 		});
 		StringBuilder shown = new StringBuilder();
