@@ -326,9 +326,12 @@ public class PVServer {
 	/** The tilt from 0 to 60 degrees that takes in the most irradiation in a year. */
 	static int bestAngle(String[] area) {
 		int best = 0;
+		double most = sum(tilted(area, 0, 0));
 		for (int a = 1; a <= 60; a++) {
-			if (sum(tilted(area, a, 0)) > sum(tilted(area, best, 0))) {
+			double yearly = sum(tilted(area, a, 0));
+			if (yearly > most) {
 				best = a;
+				most = yearly;
 			}
 		}
 		return best;
