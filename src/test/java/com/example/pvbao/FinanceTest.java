@@ -7,6 +7,7 @@ import static com.example.pvbao.Services.text;
 import static com.example.pvbao.Services.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,6 +52,7 @@ public class FinanceTest {
 	}
 
 	private static String figures(Activity result) {
+		assertTrue(result.findViewById(R.id.revenueModelTV).getWidth() > 0);	// each figure shows beside its label
 		return text(result, R.id.revenueModelTV) + " " + text(result, R.id.beginningInvestmentTV) + " "
 				+ text(result, R.id.IniInvFoldTV) + " " + text(result, R.id.aveRateName) + " " + text(result, R.id.Revenue20Name);
 	}
