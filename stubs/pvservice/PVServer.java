@@ -286,7 +286,7 @@ public class PVServer {
 			y[4][i] = runCost;
 		}
 		int n = Math.max(limit, 1);
-		fields(b, "AvgIRR", str(irr(flows, n)), "AvgInstall", str(d(p.get("installChengBen"))),
+		fields(b, "AvgIRR", String.valueOf(irr(flows, n)), "AvgInstall", str(d(p.get("installChengBen"))),
 				"AvgRunCost", str(avg(y[4], n)), "AvgYearEarn", str(avg(y[0], n)), "AvgYearEnergy", str(avg(y[1], n)),
 				"AvgYearIncome", str(avg(y[3], n)), "recoveryYear", str(recovery), "totalIncome", str(avg(y[0], n) * n),
 				"Totalinstall", str(d(p.get("installChengBen")) * watts));
@@ -294,7 +294,7 @@ public class PVServer {
 		for (int k = 0; k < names.length; k++) {
 			b.append('<').append(names[k]).append('>');
 			for (double v : y[k]) {
-				b.append("<double>").append(round(v)).append("</double>");
+				b.append("<double>").append(k == 2 ? v : round(v)).append("</double>");
 			}
 			b.append("</").append(names[k]).append('>');
 		}
