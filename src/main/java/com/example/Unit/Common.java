@@ -396,7 +396,7 @@ public class Common
 			}
 			if(str.indexOf("=")!=-1)
 			{
-				WebServiceInfo.allAngle=new String[101];
+				WebServiceInfo.allAngle=new String[50];
 				String[] temp=str.split("=");
 				String[] per=temp[1].split("\\;");
 					WebServiceInfo.Angle pro=new WebServiceInfo.Angle();
@@ -926,6 +926,9 @@ public synchronized static WebServiceInfo.ZujianNum getZujianNum(SoapObject t)
 		{
 			SoapObject temp1=(SoapObject)t.getProperty(0);
 			ZUJIANNUM=new WebServiceInfo.ZujianNum();
+			WebServiceInfo.zujiannumList1.clear();
+			WebServiceInfo.zujiannumList2.clear();
+			WebServiceInfo.zujiannumList3.clear();
 			String result=temp1.toString();
 			String tmp[]=result.split("anyType\\{");
 			String[] str=tmp[1].split(";");
@@ -1475,11 +1478,11 @@ public static class FinancialParameters implements KvmSerializable
 			info.name ="selfPrice";
 			break;
 		case 24:
-			info.type = PropertyInfo.STRING_CLASS;
+			info.type = PropertyInfo.INTEGER_CLASS;
 			info.name ="SelfyearLimit";
 			break;
 		case 25:
-			info.type = PropertyInfo.STRING_CLASS;
+			info.type = PropertyInfo.INTEGER_CLASS;
 			info.name ="serviceAmend";
 			break;
 		case 26:
@@ -1838,7 +1841,7 @@ public synchronized static double doubleN(double returnDouble, int n)  //保留n
 	}
 	catch(Exception e)
 	{
-		Log.e("doubleN", e.getMessage());
+		Log.e("doubleN", String.valueOf(e.getMessage()));
 	}
 	
 	return result;

@@ -5,6 +5,10 @@ import android.content.Context;
 public abstract class crashHandle implements Thread.UncaughtExceptionHandler {
 	private static crashHandle instance = null;
 	public static Context context = null;
+	/** 子类创建时登记为单例 */
+	protected crashHandle() {
+		instance = this;
+	}
 	/** 获取CrashHandler实例 ,单例模式*/
 	public synchronized static crashHandle getInstance(Context cont) {
 		context = cont;

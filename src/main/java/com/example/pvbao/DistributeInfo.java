@@ -698,7 +698,7 @@ public class DistributeInfo extends BaseActivity
 				windows.refreshData(namelist, 0);
 				windows.setItemListener(this);
 			} catch (Exception e) {
-				Log.e("TAOKE", e.getMessage());
+				Log.e("TAOKE", String.valueOf(e.getMessage()));
 			}
 		}
 	}
@@ -772,7 +772,7 @@ public class DistributeInfo extends BaseActivity
 					break;
 				}
 			} catch (Exception e) {
-				Log.e("网络数据处理", e.getMessage());
+				Log.e("网络数据处理", String.valueOf(e.getMessage()));
 				handler.sendEmptyMessage(100);
 			}
 		}

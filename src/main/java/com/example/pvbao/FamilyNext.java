@@ -1091,7 +1091,7 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 					break;
 				}
 			} catch (Exception e) {
-				Log.e("网络数据处理", e.getMessage());
+				Log.e("网络数据处理", String.valueOf(e.getMessage()));
 				handler.sendEmptyMessage(100);
 			}
 		}

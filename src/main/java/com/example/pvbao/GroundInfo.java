@@ -754,7 +754,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 				windows.refreshData(namelist, 0);
 				windows.setItemListener(this);
 			} catch (Exception e) {
-				Log.e("TAOKE", e.getMessage());
+				Log.e("TAOKE", String.valueOf(e.getMessage()));
 			}
 		}
 	}
@@ -823,7 +823,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 						break;
 				}
 			} catch (Exception e) {
-				Log.e("网络数据处理", e.getMessage());
+				Log.e("网络数据处理", String.valueOf(e.getMessage()));
 				handler.sendEmptyMessage(100);
 			}
 		}

@@ -378,7 +378,7 @@ public class Inverter extends BaseActivity implements View.OnClickListener,
 				}
 
 			} catch (Exception e) {
-				Log.e("网络数据处理", e.getMessage());
+				Log.e("网络数据处理", String.valueOf(e.getMessage()));
 			}
 			break;
 
@@ -525,7 +525,7 @@ public class Inverter extends BaseActivity implements View.OnClickListener,
 				}
 
 			} catch (Exception e) {
-				Log.e("网络数据处理", e.getMessage());
+				Log.e("网络数据处理", String.valueOf(e.getMessage()));
 				handler.sendEmptyMessage(100);
 			}
 		}

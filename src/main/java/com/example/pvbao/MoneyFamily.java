@@ -734,7 +734,7 @@ public class MoneyFamily extends BaseActivity implements
 				windows.refreshData(namelist, 0);
 				windows.setItemListener(this);
 				} catch (Exception e) {
-					Log.e("TAOKE", e.getMessage());
+					Log.e("TAOKE", String.valueOf(e.getMessage()));
 				}
 		  }
 		
@@ -808,7 +808,7 @@ public class MoneyFamily extends BaseActivity implements
 				break;
 			}
 		} catch (Exception e) {
-			Log.e("网络数据处理", e.getMessage());
+			Log.e("网络数据处理", String.valueOf(e.getMessage()));
 			handler.sendEmptyMessage(100);
 		}
 	 }

@@ -231,7 +231,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 					break;
 				}
 			} catch (Exception e) {
-				Log.e("网络数据处理", e.getMessage());
+				Log.e("网络数据处理", String.valueOf(e.getMessage()));
 				break;
 			}
 			Intent nextIntent = new Intent();
@@ -549,7 +549,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 					Province = Common.getAllInt(result, "Province",
 							"ProvinceID");
 				} catch (Exception e) {
-					Log.e("网络数据处理", e.getMessage());
+					Log.e("网络数据处理", String.valueOf(e.getMessage()));
 					handler.sendEmptyMessage(100);
 				}
 				break;
@@ -557,7 +557,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 				try {
 					City = Common.getAllInt(result, "City", "CityID");
 				} catch (Exception e) {
-					Log.e("网络数据处理", e.getMessage());
+					Log.e("网络数据处理", String.valueOf(e.getMessage()));
 					handler.sendEmptyMessage(100);
 				}
 				break;
@@ -565,7 +565,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 				try {
 					County = Common.getAllInt(result, "Area", "AreaID");
 				} catch (Exception e) {
-					Log.e("网络数据处理", e.getMessage());
+					Log.e("网络数据处理", String.valueOf(e.getMessage()));
 					handler.sendEmptyMessage(100);
 				}
 				break;
@@ -574,7 +574,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 					if (!Common.getAllBrand(result))
 						handler.sendEmptyMessage(1);
 				} catch (Exception e) {
-					Log.e("网络数据处理", e.getMessage());
+					Log.e("网络数据处理", String.valueOf(e.getMessage()));
 					handler.sendEmptyMessage(100);
 				}
 				break;
@@ -583,7 +583,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 					if (!Common.getAllModel(result, 1))
 						handler.sendEmptyMessage(101);
 				} catch (Exception e) {
-					Log.e("网络数据处理", e.getMessage());
+					Log.e("网络数据处理", String.valueOf(e.getMessage()));
 					handler.sendEmptyMessage(100);
 				}
 				break;
@@ -592,7 +592,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 					if (!Common.getAllModel(result, 2))
 						handler.sendEmptyMessage(101);
 				} catch (Exception e) {
-					Log.e("网络数据处理", e.getMessage());
+					Log.e("网络数据处理", String.valueOf(e.getMessage()));
 					handler.sendEmptyMessage(100);
 				}
 				break;
@@ -607,7 +607,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 								.get(0).value;
 					}
 				} catch (Exception e) {
-					Log.e("网络数据处理", e.getMessage());
+					Log.e("网络数据处理", String.valueOf(e.getMessage()));
 					handler.sendEmptyMessage(100);
 				}
 				break;

@@ -340,7 +340,7 @@ public class PVpower extends BaseActivity implements
 						if (Province == null)
 							handler.sendEmptyMessage(1);
 					} catch (Exception e) {
-						Log.e("网络数据处理", e.getMessage());
+						Log.e("网络数据处理", String.valueOf(e.getMessage()));
 						handler.sendEmptyMessage(100);
 					}
 					break;
@@ -352,7 +352,7 @@ public class PVpower extends BaseActivity implements
 						if (City == null)
 							handler.sendEmptyMessage(2);
 					} catch (Exception e) {
-						Log.e("网络数据处理", e.getMessage());
+						Log.e("网络数据处理", String.valueOf(e.getMessage()));
 						handler.sendEmptyMessage(100);
 					}
 					break;
@@ -364,7 +364,7 @@ public class PVpower extends BaseActivity implements
 						if (County == null)
 							handler.sendEmptyMessage(3);
 					} catch (Exception e) {
-						Log.e("网络数据处理", e.getMessage());
+						Log.e("网络数据处理", String.valueOf(e.getMessage()));
 						handler.sendEmptyMessage(100);
 					}
 					break;
@@ -375,7 +375,7 @@ public class PVpower extends BaseActivity implements
 						Common.getAngle(result.toString());
 
 					} catch (Exception e) {
-						Log.e("网络数据处理", e.getMessage());
+						Log.e("网络数据处理", String.valueOf(e.getMessage()));
 						handler.sendEmptyMessage(100);
 					}
 					break;
@@ -398,7 +398,7 @@ public class PVpower extends BaseActivity implements
 							Common.estimateResult(capacityDouble);
 						}
 					} catch (Exception e) {
-						Log.e("网络数据处理", e.getMessage());
+						Log.e("网络数据处理", String.valueOf(e.getMessage()));
 						handler.sendEmptyMessage(100);
 					}
 					break;
@@ -408,7 +408,7 @@ public class PVpower extends BaseActivity implements
 					try {
 						Common.getEff(result.toString());
 					} catch (Exception e) {
-						Log.e("网络数据处理", e.getMessage());
+						Log.e("网络数据处理", String.valueOf(e.getMessage()));
 						handler.sendEmptyMessage(100);
 					}
 					break;

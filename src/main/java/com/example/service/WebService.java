@@ -61,7 +61,7 @@ public class WebService {
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
             } catch (Exception e2) {
-                Log.e("TAOKE", e2.getMessage());
+                Log.e("TAOKE", String.valueOf(e2.getMessage()));
             }
         }
         return result;
@@ -124,7 +124,7 @@ public class WebService {
                 e.printStackTrace();
                 result = null;
             } catch (Exception e2) {
-                Log.e("TAOKE", e2.getMessage());
+                Log.e("TAOKE", String.valueOf(e2.getMessage()));
                 result = null;
             }
             result3 = result;

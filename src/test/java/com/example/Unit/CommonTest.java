@@ -134,6 +134,14 @@ public class CommonTest {
 		Common.getAngle("GetBestAngleResponse{GetBestAngleResult=37; }");
 		assertEquals(37, WebServiceInfo.angleList.get(0).value, 0);
 		assertEquals("最佳倾角:37", WebServiceInfo.allAngle[0]);
+		assertFalse(java.util.Arrays.asList(WebServiceInfo.allAngle).contains(null));
+
+		// the module counts a string are listed once however often they are asked for
+		SoapObject counts = new SoapObject("ns", "anyType").addProperty("Num1", new SoapPrimitive("12"))
+				.addProperty("Num2", new SoapPrimitive("10")).addProperty("Num3", new SoapPrimitive("0"));
+		Common.getZujianNum(answer(counts));
+		assertEquals(12, Common.getZujianNum(answer(counts)).num1);
+		assertEquals(50, WebServiceInfo.zujiannumList1.size());
 
 		Common.getEff("GetGuSuanEfficiencyResponse{GetGuSuanEfficiencyResult=80.5; }");
 		assertEquals(0.805, WebServiceInfo.eff, 1e-9);
