@@ -89,7 +89,8 @@ public class DistributeInfo extends BaseActivity
 	//下拉列表选项集合
 	private List<String> proList = new ArrayList<String>();
 	public WebServiceInfo.returnInt Province = null;	//省
-	public Common.T_Coefficient[] three_coefficient = null;
+	public volatile Common.T_Coefficient[] three_coefficient = null;
+	private volatile boolean coefficientEnd = false;	//系数请求是否已结束
 	
 	private List<String> cityList = new ArrayList<String>();
 	public WebServiceInfo.returnInt City = null;	//市
@@ -475,9 +476,10 @@ public class DistributeInfo extends BaseActivity
 		paramlist.add(p2);
 		
 		three_coefficient = null;
+		coefficientEnd = false;
 		childThread(paramlist, "GetCoefficient", 1017, 2, 1);
 		
-		while(three_coefficient==null){
+		while(three_coefficient==null && !coefficientEnd){
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
@@ -485,7 +487,11 @@ public class DistributeInfo extends BaseActivity
 			}
 		}
 		
+		if(three_coefficient==null){	//系数获取失败
+			return;
+		}
 		select.three_coefficient = three_coefficient;
+		resultObj = null;
 		Common.FinancialParameters pml = Common.getParam(select);
 		
 		childThreadObj("GetFinancialResult", pml, 1018, 7);
@@ -723,6 +729,7 @@ public class DistributeInfo extends BaseActivity
 				SoapObject object = (SoapObject) WebService
 						.getWebServerInfoObj(webparam, flg);
 				setText(webparam.getType(), object);
+				if(type==1017) coefficientEnd = true;
 
 				try {
 					Thread.sleep(1000);
@@ -912,7 +919,7 @@ public class DistributeInfo extends BaseActivity
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
-			EditText eText = (EditText)v;
+			EditText eText = v instanceof EditText ? (EditText)v : null;
 			String str="";
 			if(eText!=null){
 				str = eText.getText().toString();
@@ -1133,7 +1140,10 @@ public class DistributeInfo extends BaseActivity
 						mProgressDialog = ProgressDialog.show(DistributeInfo.this, null, "正在加载数据...");
 					}
 					break;
-				case 1:
+				case 1:	//固定电价默认值
+					if(fixedPriceInfo!=null){
+						FixedPriceTV.setText(fixedPriceInfo.StandCharge+"");
+					}
 					mProgressDialog.dismiss();
 					break;
 				case 2: //查询所有的省
@@ -1223,6 +1233,10 @@ public class DistributeInfo extends BaseActivity
 						LoanMonthTView.setEnabled(true);
 						LoanMonthTView.setText("");
 					}
+					break;
+				case 100:
+				case 999:	//获取数据失败
+					Common.dialog(DistributeInfo.this, "获取数据失败!");
 					break;
 				}
 			}

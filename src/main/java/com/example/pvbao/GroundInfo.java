@@ -92,7 +92,8 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 	public EditText iniPriceET = null;
 	private List <String>proList = new ArrayList<String>();
 	public WebServiceInfo.returnInt Province=null;
-	public Common.T_Coefficient[] three_coefficient =null;
+	public volatile Common.T_Coefficient[] three_coefficient =null;
+	private volatile boolean coefficientEnd = false;	//系数请求是否已结束
 	private List <String>cityList = new ArrayList<String>();
 	public WebServiceInfo.returnInt City=null;
 	private List <String>areaList = new ArrayList<String>();
@@ -208,6 +209,10 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 							localAddYearET.setText(fixedPriceInfo.StandExtraYear+"");
 							localAddET.setText(fixedPriceInfo.StandExtraCharge+"");
 						}
+						break;
+					case 100:
+					case 999:   //获取数据失败
+						Common.dialog(GroundInfo.this, "获取数据失败!");
 						break;
 					default:
 						break;
@@ -493,15 +498,20 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 		WebServiceInfo.Param p2 = new WebServiceInfo.Param("inv",select.Inverter_type);
 		paramlist.add(p2);
 		three_coefficient = null;
+		coefficientEnd = false;
 		childThread(paramlist,"GetCoefficient",1017,2,1);
-		while (three_coefficient == null) {
+		while (three_coefficient == null && !coefficientEnd) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 		}
+		if (three_coefficient == null) {	//系数获取失败
+			return;
+		}
 		select.three_coefficient = three_coefficient;
+		resultObj = null;
 		Common.FinancialParameters pml = Common.getParam(select);
 		childThreadObj("GetFinancialResult",pml,1018
 				,7);
@@ -769,6 +779,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 				SoapObject object = (SoapObject) WebService.getWebServerInfoObj(
 					webparam,flg);
 				setText(webparam.getType(), object);	
+				if (type == 1017) coefficientEnd = true;
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
@@ -948,7 +959,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 	public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            EditText eText = (EditText)v;
+            EditText eText = v instanceof EditText ? (EditText)v : null;
             String str = "";
             if(eText!=null){
             	str = eText.getText().toString();

@@ -81,7 +81,8 @@ public class MoneyFamily extends BaseActivity implements
 	//省
 	private List<String> proList = new ArrayList<String>();
 	public WebServiceInfo.returnInt Province = null;	
-	public Common.T_Coefficient[] three_coefficient = null;
+	public volatile Common.T_Coefficient[] three_coefficient = null;
+	private volatile boolean coefficientEnd = false;	//系数请求是否已结束
 	
 	//市
 	private List<String> cityList = new ArrayList<String>();
@@ -232,6 +233,10 @@ public class MoneyFamily extends BaseActivity implements
 					break;
 				case  9:
 				    Common.dialog(MoneyFamily.this,"家庭电站，装机容量不能超过30kw，请重新输入装机容量!");
+					break;
+				case 100:
+				case 999://获取数据失败
+					Common.dialog(MoneyFamily.this,"获取数据失败!");
 					break;
 				default:
 					break;
@@ -522,10 +527,11 @@ public class MoneyFamily extends BaseActivity implements
 		paramlist.add(p2);
 		
 		three_coefficient = null;
+		coefficientEnd = false;
 		childThread(paramlist, "GetCoefficient", 1017, 2, 1);
 		
 		
-		while(three_coefficient == null)
+		while(three_coefficient == null && !coefficientEnd)
 		{
 			try {
 				Thread.sleep(100);
@@ -534,7 +540,10 @@ public class MoneyFamily extends BaseActivity implements
 			}
 		}
 		
+		if(three_coefficient == null)	//系数获取失败
+			return;
 		select.three_coefficient = three_coefficient;
+		resultObj = null;
 		Common.FinancialParameters pml = Common.getParam(select);
 		childThreadObj("GetFinancialResult",pml,1018,7);		
 	}
@@ -758,6 +767,7 @@ public class MoneyFamily extends BaseActivity implements
 				WebServiceInfo.WebParam webparam=new WebServiceInfo.WebParam(functionName, type, paramlist, null);
 				SoapObject object = (SoapObject)WebService.getWebServerInfoObj(webparam,flg);
 				setText(webparam.getType(),object);
+				if(type == 1017) coefficientEnd = true;
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
@@ -938,7 +948,7 @@ public class MoneyFamily extends BaseActivity implements
 
 
 
-			  EditText eText = (EditText)v;
+			  EditText eText = v instanceof EditText ? (EditText)v : null;
 			  String str = "";
 			  if(eText!=null)
 			  {

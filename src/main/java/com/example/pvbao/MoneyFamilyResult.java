@@ -111,6 +111,9 @@ public class MoneyFamilyResult extends BaseActivity implements View.OnClickListe
 				 Revenue20Name.setText(obj.recoveryYear+"年总收益");
 			 }
 		 }
+		// 没有计算结果时不显示数值和图表
+		if(obj==null)
+			return;
 		beginningInvestmentTV.setText(Common.doubleN(obj.Totalinstall/10000.0, 2)+"(万元)");  //初始投资额
 		IniInvFoldTV.setText(Common.doubleN(obj.AvgInstall, 2)+"(元/W)");                      //系统初投折合 单位：元/W
 		 Revenue20TV.setText(Common.doubleN(obj.totalIncome/10000.0, 2)+"(万元)");

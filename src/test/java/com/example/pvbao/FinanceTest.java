@@ -2,6 +2,7 @@ package com.example.pvbao;
 
 import static com.example.pvbao.Services.choose;
 import static com.example.pvbao.Services.dialog;
+import static com.example.pvbao.Services.dialogSays;
 import static com.example.pvbao.Services.next;
 import static com.example.pvbao.Services.text;
 import static com.example.pvbao.Services.waitFor;
@@ -14,6 +15,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import com.example.service.WebService;
 
 import org.achartengine.GraphicalView;
 import org.junit.Before;
@@ -49,6 +52,14 @@ public class FinanceTest {
 		screen.findViewById(R.id.btnNext).performClick();
 		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		return next(screen, resultClass);
+	}
+
+	/** With the financial service out of reach, 计算 says so and opens no result, and the screen goes on. */
+	private static void serviceDown(Activity screen) throws Exception {
+		WebService.WSDLMONEY = "http://127.0.0.1:1/PVFinacialService.asmx";
+		screen.findViewById(R.id.btnNext).performClick();
+		waitFor(() -> dialogSays("获取数据失败!"));
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	private static String figures(Activity result) {
@@ -87,11 +98,18 @@ public class FinanceTest {
 		choose(screen, R.id.tv05, "低压380V");
 		result = calculate(screen, MoneyFamilyResult.class);
 		assertEquals("固定收益模式 4.75(万元) 9.5(元/W) 平均收益率 20年总收益", figures(result));
+		serviceDown(screen);
+
+		// the older step screen opens the result screen with no result to show
+		MoneyFamilyNext step = Robolectric.buildActivity(MoneyFamilyNext.class).setup().get();
+		step.findViewById(R.id.btnNext).performClick();
+		next(step, MoneyFamilyResult.class);
 	}
 
 	@Test
 	public void distributedPlantFinance() throws Exception {
 		DistributeInfo screen = open(DistributeInfo.class);
+		waitFor(() -> text(screen, R.id.FixedPriceTV).equals("0.3598"));	// 北京's benchmark tariff
 		type(screen, R.id.capacityET, "100");
 		choose(screen, R.id.invYearSpinner, "20");
 		choose(screen, R.id.tv05, "低压380V");
@@ -117,6 +135,7 @@ public class FinanceTest {
 
 		screen.findViewById(R.id.btnfamily).performClick();
 		next(screen, MoneyFamily.class);
+		serviceDown(screen);
 	}
 
 	@Test
@@ -137,5 +156,6 @@ public class FinanceTest {
 		// 1000 kW at the default 8.3 yuan/W, selling all at 北京's tariff
 		assertEquals("成本回收模式 830.0(万元) 8.3(元/W) 收回投资年限 16.83年总收益", figures(result));
 		assertEquals("16.83年", text(result, R.id.aveRateTV));
+		serviceDown(screen);
 	}
 }

@@ -3,6 +3,8 @@ package com.example.pvbao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.example.service.WebService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import pvservice.PVServer;
 
@@ -103,6 +106,21 @@ public class Services {
 	public static String dialog() {
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** Whether the latest dialog shows this message. */
+	public static boolean dialogSays(String message) {
+		return ShadowAlertDialog.getLatestAlertDialog() != null && message.equals(dialog());
+	}
+
+	/** Whether a loading dialog still shows. */
+	public static boolean loading() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof ProgressDialog && d.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Starts the screen that this one started, as Android would. */
