@@ -176,6 +176,11 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 					mProgressDialog.dismiss();
 					break;
 				case 4:
+					if (WebServiceInfo.mpptResult[curPoint] == null) {	// 设计结果解析失败
+						mProgressDialog.dismiss();
+						Common.dialog(FamilyNext.this, "数据加载失败!");
+						break;
+					}
 					/** 计算参数 **/
 					calculateNum(curPoint);
 					numAdapter.notifyDataSetChanged();
@@ -198,7 +203,9 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 					calculateNum(curPoint);
 					selectIrrset();
 					numAdapter.notifyDataSetChanged();
-					resultAdapter.notifyDataSetChanged();
+					if (resultAdapter != null) {
+						resultAdapter.notifyDataSetChanged();
+					}
 					break;
 				case 999:
 					mProgressDialog.dismiss();
@@ -773,7 +780,7 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 			resultlist.add(info3);
 			ResultInfo info4 = new ResultInfo("最大开路电压", irrParam.Mppt1_OpenVoltage,
 					WebServiceInfo.mpptResult[curPoint].realMacDcVoltage, "V",
-					WebServiceInfo.mpptResult[curPoint].MaxDcVFlag);
+					WebServiceInfo.mpptResult[curPoint].MacDcVoltageFlag);
 			resultlist.add(info4);
 			ResultInfo info5 = new ResultInfo("最大直流电流", irrParam.Mppt1_MaxDC_Current,
 					WebServiceInfo.mpptResult[curPoint].realMaxDcV, "A",
@@ -819,6 +826,10 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 				handler.sendEmptyMessage(5);
 				break;
 			}
+			if (irrParam == null || zujianParam == null) {	// 逆变器或组件参数未获取
+				Common.dialog(FamilyNext.this, "数据加载失败!");
+				break;
+			}
 			/** 依次启用mppt2与mppt3 **/
 			if (mppt1_got) {
 				mppt2_got = true;
@@ -831,7 +842,7 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 			break;
 		case R.id.mppt1:
 			mppt1.setBackgroundResource(R.drawable.title_bg);
-			mTView.setText(zujiannum.num1 + "");
+			mTView.setText(zujiannum == null ? "" : zujiannum.num1 + "");
 			et.setText(WebServiceInfo.mpptResult[0].nums);
 			if (mppt2.isShown()) {
 				mppt2.setBackgroundColor(Color.GRAY);
@@ -845,7 +856,7 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 			handler.sendEmptyMessage(7);
 			break;
 		case R.id.mppt2:
-			mTView.setText(zujiannum.num2 + "");
+			mTView.setText(zujiannum == null ? "" : zujiannum.num2 + "");
 			et.setText(WebServiceInfo.mpptResult[1].nums);
 			mppt2.setBackgroundResource(R.drawable.title_bg);
 			if (mppt1.isShown()) {
@@ -860,7 +871,7 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 			handler.sendEmptyMessage(7);
 			break;
 		case R.id.mppt3:
-			mTView.setText(zujiannum.num3 + "");
+			mTView.setText(zujiannum == null ? "" : zujiannum.num3 + "");
 			et.setText(WebServiceInfo.mpptResult[2].nums);
 			mppt3.setBackgroundResource(R.drawable.title_bg);
 			if (mppt2.isShown()) {
@@ -1291,7 +1302,7 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 			View v = getCurrentFocus();
 
 			String str = "";
-			EditText eText = (EditText) v;
+			EditText eText = v instanceof EditText ? (EditText) v : null;
 			if (eText != null) {
 				str = eText.getText().toString();
 			}

@@ -113,23 +113,21 @@ public class FamilyResult extends BaseActivity
 		Thread td = new Thread() {
 			public void run() { 
 					handler.sendEmptyMessage(0); // 显示加载进度框
+					try 
+					{
+					  Thread.sleep(3000);
+				    } 
+					catch (InterruptedException e) 
+				    {
+				      e.printStackTrace();
+				    }
+					handler.sendEmptyMessage(1); // 执行UI操作	
 				} 
 		}; 
 		
 		td.start();
 		
 		getData();
-
-		try 
-		{
-		  Thread.sleep(3000);
-	    } 
-		catch (InterruptedException e) 
-	    {
-	      e.printStackTrace();
-	    }
-		
-		handler.sendEmptyMessage(1); // 执行UI操作	
 	}
 	
 	/*********************************************************
@@ -224,7 +222,7 @@ public class FamilyResult extends BaseActivity
 				rightNums ++;
 			}
 			list.add(info5);
-			if(rightNums > 0)
+			if(rightNums == 4)	//四项核实全部通过
 			{
 				btnX.setBackgroundResource(R.drawable.rightico);
 			}

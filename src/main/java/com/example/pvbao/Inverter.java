@@ -118,8 +118,8 @@ public class Inverter extends BaseActivity implements View.OnClickListener,
 						info.detail = resultInfo.money;
 						resultInfoList.set(5, info);
 						resultadapter.notifyDataSetChanged();
-						mProgressDialog.dismiss();
 					}
+					mProgressDialog.dismiss();
 					break;
 				case 3:// 输入不完整
 					Common.dialog(Inverter.this, "请选择完整!");

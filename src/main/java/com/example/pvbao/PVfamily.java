@@ -571,8 +571,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 				break;
 			case 1007:
 				try {
-					if (!Common.getAllBrand(result))
-						handler.sendEmptyMessage(1);
+					Common.getAllBrand(result);
 				} catch (Exception e) {
 					Log.e("网络数据处理", String.valueOf(e.getMessage()));
 					handler.sendEmptyMessage(100);
@@ -726,11 +725,12 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 		if (isExit == false) {
 			isExit = true;
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-			Timer tExit = new Timer();
+			final Timer tExit = new Timer();
 			tExit.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isExit = false;
+					tExit.cancel();
 				}
 			}, 2000); // 2秒后重置退出标志
 		} else {
@@ -744,7 +744,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			EditText eText;
-			eText = (v instanceof EditText) ? (EditText) v : null;
+			eText = (v instanceof EditText && v != stationNameEditText) ? (EditText) v : null;
 			String str = "";
 			if (eText != null) {
 				str = eText.getText().toString();

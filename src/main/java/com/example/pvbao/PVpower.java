@@ -337,8 +337,6 @@ public class PVpower extends BaseActivity implements
 					// 填充省份数据
 					try {
 						Province = Common.getAllInt(result, "Province", "ProvinceID");
-						if (Province == null)
-							handler.sendEmptyMessage(1);
 					} catch (Exception e) {
 						Log.e("网络数据处理", String.valueOf(e.getMessage()));
 						handler.sendEmptyMessage(100);
@@ -349,8 +347,6 @@ public class PVpower extends BaseActivity implements
 					// 填充城市数据
 					try {
 						City = Common.getAllInt(result, "City", "CityID");
-						if (City == null)
-							handler.sendEmptyMessage(2);
 					} catch (Exception e) {
 						Log.e("网络数据处理", String.valueOf(e.getMessage()));
 						handler.sendEmptyMessage(100);
@@ -361,8 +357,6 @@ public class PVpower extends BaseActivity implements
 					// 填充区县数据
 					try {
 						County = Common.getAllInt(result, "Area", "AreaID");
-						if (County == null)
-							handler.sendEmptyMessage(3);
 					} catch (Exception e) {
 						Log.e("网络数据处理", String.valueOf(e.getMessage()));
 						handler.sendEmptyMessage(100);
@@ -393,7 +387,7 @@ public class PVpower extends BaseActivity implements
 								capacityDouble = Common.StringToDouble(capacity);
 							} catch (Exception e) {
 								capacityDouble = 1;
-								Toast.makeText(PVpower.this, "装机容量填写错误!",800).show();
+								handler.sendEmptyMessage(8);
 							}
 							Common.estimateResult(capacityDouble);
 						}
@@ -952,15 +946,15 @@ public class PVpower extends BaseActivity implements
 	// 按两次返回键退出主程序
 	private void exitBy2Click() {
 		handler.sendEmptyMessage(100);
-		Timer tExit = null;
 		if (isExit == false) {
 			isExit = true;
 			Toast.makeText(this, "再按一次退出程序", 0).show();
-			tExit = new Timer();
+			final Timer tExit = new Timer();
 			tExit.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isExit = false;
+					tExit.cancel();
 				}
 			}, 2000);
 		} else {

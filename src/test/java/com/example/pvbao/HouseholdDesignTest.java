@@ -2,6 +2,8 @@ package com.example.pvbao;
 
 import static com.example.pvbao.Services.choose;
 import static com.example.pvbao.Services.dialog;
+import static com.example.pvbao.Services.dialogSays;
+import static com.example.pvbao.Services.loading;
 import static com.example.pvbao.Services.next;
 import static com.example.pvbao.Services.rows;
 import static com.example.pvbao.Services.text;
@@ -13,6 +15,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.service.WebService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +115,18 @@ public class HouseholdDesignTest {
 		// 30 modules a string pass the MPPT's 980 V and the 1100 V open-circuit limit in the cold
 		design(screen, "30", "1");
 		assertEquals("[" + RIGHT + ", " + WRONG + ", " + WRONG + ", " + RIGHT + "]", java.util.Arrays.toString(checks(screen)));
+
+		// the inverter and module figures could not be had: the tabs and 计算 say so and the screen goes on
+		WebService.WSDL = "http://127.0.0.1:1/PVService.asmx?wsdl";
+		FamilyNext failed = Robolectric.buildActivity(FamilyNext.class).setup().get();
+		waitFor(() -> dialogSays("数据加载失败!") && !loading());
+		failed.findViewById(R.id.mppt1).performClick();
+		android.app.AlertDialog loadFailure = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		((TextView) failed.findViewById(R.id.tv01)).setText("10");
+		((EditText) failed.findViewById(R.id.et)).setText("1");
+		failed.findViewById(R.id.btnDo).performClick();
+		assertTrue(loadFailure != org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("数据加载失败!", dialog());
 	}
 
 	@Test
@@ -118,9 +135,21 @@ public class HouseholdDesignTest {
 		// MPPT1 only: 10 strings' power in the heat and the cold, against 60 % and all of the MPPT's 3.5 kW
 		assertTrue(rows((ListView) screen.findViewById(R.id.resultList)).startsWith("系统核实 额定数值 实际数值 结果 \n"
 				+ "系统最小功率(kW) 2.1 3.03  \n系统最大功率(kW) 3.5 4.13  \n系统最大电压(Vdc) 1100.0 449.85  \n超尺寸系数 1.15 0.72"));
-		assertEquals(RIGHT, ((ColorDrawable) screen.findViewById(R.id.btnX).getBackground()).getColor());
+		// 4.13 kW in the cold is over the MPPT's 3.5 kW: one check fails, so the system does not pass
+		assertEquals(WRONG, ((ColorDrawable) screen.findViewById(R.id.btnX).getBackground()).getColor());
+		long start = System.currentTimeMillis();
+		Services.menu(screen, 0);	// 刷新 checks again without holding the screen
+		assertTrue(System.currentTimeMillis() - start < 2000);
+		assertEquals(WRONG, ((ColorDrawable) screen.findViewById(R.id.btnX).getBackground()).getColor());
 		screen.findViewById(R.id.btnLooks).performClick();
 		next(screen, Inverter.class);
+
+		// 8 modules a string pass all four checks
+		FamilyNext design = openDesign();
+		design(design, "8", "1");
+		design.findViewById(R.id.btnLook).performClick();
+		FamilyResult eight = next(design, FamilyResult.class);
+		assertEquals(RIGHT, ((ColorDrawable) eight.findViewById(R.id.btnX).getBackground()).getColor());
 	}
 
 	@Test
@@ -138,6 +167,7 @@ public class HouseholdDesignTest {
 		price.setText("abc");
 		screen.findViewById(R.id.btnDo).performClick();
 		waitFor(() -> "电价输入框，请输入数字!".equals(dialog()));
+		waitFor(() -> !loading());
 
 		price.setText("0.5");
 		screen.findViewById(R.id.btnDo).performClick();

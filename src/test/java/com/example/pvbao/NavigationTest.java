@@ -68,5 +68,13 @@ public class NavigationTest {
 		capacity.setText("abc");
 		screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		assertEquals("你填入的不是数字,请重新输入!", ShadowToast.getTextOfLatestToast());
+
+		// a focused view that is no text field is left alone
+		for (Class<? extends android.app.Activity> c : java.util.Arrays.asList(MoneyFamily.class, DistributeInfo.class,
+				GroundInfo.class, FamilyNext.class)) {
+			android.app.Activity other = Robolectric.buildActivity(c).setup().get();
+			shadowOf(other).setCurrentFocus(other.findViewById(R.id.title_center_text));
+			other.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		}
 	}
 }

@@ -60,6 +60,13 @@ public class PVpowerTest {
 		assertEquals("水平辐照年总值(kWh/㎡): 1401.0 \n倾斜角辐照年总值(kWh/㎡): 1639.6 \n首年总发电量(kWh): 14556.37 \n"
 				+ "每千瓦发电量(kWh/kWp): 1455.64 \n装机容量(kW): 10.0 \n二氧化碳减排量(T): 15.25 \n",
 				rows((ListView) screen.findViewById(R.id.listview)));
+
+		// a capacity that is no number is estimated for 1 kW, and the screen says so
+		ListView list = (ListView) screen.findViewById(R.id.listview);
+		((EditText) screen.findViewById(R.id.et)).setText("abc");
+		screen.findViewById(R.id.btnDo).performClick();
+		waitFor(() -> rows(list).contains("装机容量(kW): 1.0"));
+		assertEquals("装机容量输入框,请输入数字!", dialog());
 		screen.findViewById(R.id.btnTo).performClick();
 		next(screen, Irradiate.class);
 	}
