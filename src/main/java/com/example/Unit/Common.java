@@ -556,23 +556,23 @@ public static ShowInverterInfo showInverterResult(double ZuJianNum,double Invert
 			}
 			
 			double temp1=Common.doubleN(horizontal_result, 2);
-			show.Horizontal_radiation=new StringBuilder(String.valueOf(temp1)).toString();
+			show.Horizontal_radiation=String.valueOf(temp1);
 			
 			
 			double temp2=Common.doubleN(angle_result, 2);
-			show.angle_radiation=new StringBuilder(String.valueOf(temp2)).toString();
+			show.angle_radiation=String.valueOf(temp2);
 			
 			double temp3=Common.doubleN(WebServiceInfo.eff*ZuJianNum*angle_result, 2);
-			show.total_power=new StringBuilder(String.valueOf(temp3)).toString();
+			show.total_power=String.valueOf(temp3);
 			
 			double temp4=Common.doubleN(angle_result*WebServiceInfo.eff, 2);
-			show.per_power=new StringBuilder(String.valueOf(temp4)).toString();
+			show.per_power=String.valueOf(temp4);
 			
 			double temp7=Common.doubleN(InverterNum, 2);
-			show.price=new StringBuilder(String.valueOf(temp7)).toString();
+			show.price=String.valueOf(temp7);
 			
 			double temp8=Common.doubleN(InverterNum * (WebServiceInfo.eff*ZuJianNum*angle_result), 2);
-			show.money=new StringBuilder(String.valueOf(temp8)).toString();
+			show.money=String.valueOf(temp8);
 			
 			
 		}
@@ -711,13 +711,13 @@ public static boolean getMaxMinTemp(SoapObject t)
 		  maxT.value=(int)(Math.floor(Common.StringToDouble(Common.getperStr(temp1, "MaxTemperature"))+27));
 		  maxT.id=0;
 		  WebServiceInfo.maxTempList.add(maxT);
-		  WebServiceInfo.MaxTemp[0]=new StringBuilder(String.valueOf(maxT.value)).toString();
+		  WebServiceInfo.MaxTemp[0]=String.valueOf(maxT.value);
 		  WebServiceInfo.TempClass minT=new WebServiceInfo.TempClass();
 		  minT.value=(int)(Math.ceil(Common.StringToDouble(Common.getperStr(temp1, "MinTemperature"))+3));
 		  if(minT.value>0) minT.value=0;
 		  minT.id=0;
 		  WebServiceInfo.minTempList.add(minT);
-		  WebServiceInfo.MinTemp[0]=new StringBuilder(String.valueOf(minT.value)).toString();
+		  WebServiceInfo.MinTemp[0]=String.valueOf(minT.value);
 		  for(int i=1, m=-10;i<101;i++, m++)
 		  {
 			  // the same entry is shared by both lists
@@ -725,9 +725,9 @@ public static boolean getMaxMinTemp(SoapObject t)
 			  tempL.value=m;
 			  tempL.id=i;
 			  WebServiceInfo.maxTempList.add(tempL);
-			  WebServiceInfo.MaxTemp[i]=new StringBuilder(String.valueOf(tempL.value)).toString();
+			  WebServiceInfo.MaxTemp[i]=String.valueOf(tempL.value);
 			  WebServiceInfo.minTempList.add(tempL);
-			  WebServiceInfo.MinTemp[i]=new StringBuilder(String.valueOf(tempL.value)).toString();
+			  WebServiceInfo.MinTemp[i]=String.valueOf(tempL.value);
 		  }
 		  result=true;
 	}
@@ -935,9 +935,9 @@ public synchronized static WebServiceInfo.ZujianNum getZujianNum(SoapObject t)
 			ZUJIANNUM.num1=Common.StringToInt((str[0].split("="))[1]);
 			ZUJIANNUM.num2=Common.StringToInt(str[1].split("=")[1]);
 			ZUJIANNUM.num3=Common.StringToInt(str[2].split("=")[1]);
-			WebServiceInfo.allZujianNum1[0]=new StringBuilder(String.valueOf(ZUJIANNUM.num1)).toString();
-			WebServiceInfo.allZujianNum2[0]=new StringBuilder(String.valueOf(ZUJIANNUM.num2)).toString();
-			WebServiceInfo.allZujianNum3[0]=new StringBuilder(String.valueOf(ZUJIANNUM.num3)).toString();
+			WebServiceInfo.allZujianNum1[0]=String.valueOf(ZUJIANNUM.num1);
+			WebServiceInfo.allZujianNum2[0]=String.valueOf(ZUJIANNUM.num2);
+			WebServiceInfo.allZujianNum3[0]=String.valueOf(ZUJIANNUM.num3);
 			for(int i=1;i<51;i++)
 			{
 				WebServiceInfo.zujiannums zuj=new WebServiceInfo.zujiannums();
@@ -946,9 +946,9 @@ public synchronized static WebServiceInfo.ZujianNum getZujianNum(SoapObject t)
 				WebServiceInfo.zujiannumList1.add(zuj);
 				WebServiceInfo.zujiannumList2.add(zuj);
 				WebServiceInfo.zujiannumList3.add(zuj);
-				WebServiceInfo.allZujianNum1[i]=new StringBuilder(String.valueOf(zuj.value)).toString();
-				WebServiceInfo.allZujianNum2[i]=new StringBuilder(String.valueOf(zuj.value)).toString();
-				WebServiceInfo.allZujianNum3[i]=new StringBuilder(String.valueOf(zuj.value)).toString();
+				WebServiceInfo.allZujianNum1[i]=String.valueOf(zuj.value);
+				WebServiceInfo.allZujianNum2[i]=String.valueOf(zuj.value);
+				WebServiceInfo.allZujianNum3[i]=String.valueOf(zuj.value);
 			}
 		}
 	}
@@ -1073,7 +1073,7 @@ public static FinancialParameters getParam(Select s)
 	{
 		ff=new FinancialParameters();
 		ff.aid=s.areaId;
-		ff.angle=Common.StringToInt(new StringBuilder(String.valueOf(s.angle)).toString());
+		ff.angle=Common.StringToInt(String.valueOf(s.angle));
 		
 		ff.capacity=String.valueOf(s.value);
 		if(s.stationType==1)
@@ -1096,7 +1096,7 @@ public static FinancialParameters getParam(Select s)
 		ff.ComponentAmend=s.Component_types;
 		ff.earnType=s.settlementPattern;
 		ff.gridAmend=s.Grid_voltage;
-		ff.GroundOrGeneralChengben=new StringBuilder(String.valueOf(s.groundOrGeneralChengben)).toString();
+		ff.GroundOrGeneralChengben=String.valueOf(s.groundOrGeneralChengben);
 		if(s.iniFlag==0)
 		{
 			double tmp=0.0;
@@ -1105,50 +1105,49 @@ public static FinancialParameters getParam(Select s)
 				tmp=s.initial_investment_cost *s.three_coefficient[0].coeValue*s.three_coefficient[1].coeValue*s.three_coefficient[2].coeValue;
 			}
 			
-			ff.installChengBen=new StringBuilder(String.valueOf(tmp)).toString();
+			ff.installChengBen=String.valueOf(tmp);
 		}
 		else if(s.iniFlag==1)
 		{
-			ff.installChengBen=new StringBuilder(String.valueOf(s.initial_investment_cost)).toString();
+			ff.installChengBen=String.valueOf(s.initial_investment_cost);
 		}
 		ff.installSubsidy="0";
 		ff.inverterAmend=s.Inverter_type;
 		double radio=s.loanRatio;
 		if(s.loanFlag==0)
 		{
-			ff.InvestMoney=new StringBuilder(String.valueOf(Common.StringToDouble(ff.installChengBen) * 1000 * Common.StringToDouble(s.value))).toString();
+			ff.InvestMoney=String.valueOf(Common.StringToDouble(ff.installChengBen) * 1000 * Common.StringToDouble(s.value));
 			ff.providePercentage="0";
 		}
 		else
 		{
-			ff.InvestMoney=new StringBuilder(String.valueOf(Common.StringToDouble(ff.installChengBen) * 1000 * Common.StringToDouble(s.value)-
-															Common.StringToDouble(ff.installChengBen) * 1000 * Common.StringToDouble(s.value) * radio / 100)).toString();
+			ff.InvestMoney=String.valueOf(Common.StringToDouble(ff.installChengBen) * 1000 * Common.StringToDouble(s.value)-
+															Common.StringToDouble(ff.installChengBen) * 1000 * Common.StringToDouble(s.value) * radio / 100);
 			double tmp=s.loanRatio/100;
 			ff.providePercentage=String.valueOf(tmp);
 		}
 		ff.JiSuanYearLimit=s.year1;
-		ff.loanMoney=new StringBuilder(String.valueOf(Common.StringToDouble(ff.installChengBen) * 1000 * Common.StringToDouble(s.value) * radio / 100)).toString();
+		ff.loanMoney=String.valueOf(Common.StringToDouble(ff.installChengBen) * 1000 * Common.StringToDouble(s.value) * radio / 100);
 		ff.ModelType=s.earnType;
-		double d=s.year2*12;
-		ff.months=(int) s.year2*12;
+		ff.months=s.year2*12;
 		ff.orientation=0;
 		ff.pid=s.proId;
 		ff.plantType=s.plantType;
-		ff.rate=new StringBuilder(String.valueOf(s.loanRate)).toString();
+		ff.rate=String.valueOf(s.loanRate);
 		ff.selfExtra=String.valueOf(s.HExtraSubsidy);
 		double temp=s.selfRadio / 100;
-		ff.selfPercentage=new StringBuilder(String.valueOf(Common.doubleN(temp, 2))).toString();
+		ff.selfPercentage=String.valueOf(Common.doubleN(temp, 2));
 		ff.selfPrice=String.valueOf(s.selfPrice);
 		ff.SelfyearLimit=s.localYear;
 		ff.serviceAmend=18;
 		if(s.setWay==0)
 		{
 			ff.standExtra=String.valueOf(s.StandExtraCharge);
-			ff.StandyearLimit=Common.StringToInt(new StringBuilder(String.valueOf(s.StandExtraYear)).toString());
+			ff.StandyearLimit=Common.StringToInt(String.valueOf(s.StandExtraYear));
 		}
 		else
 		{
-			ff.standExtra=String.valueOf(0);;
+			ff.standExtra=String.valueOf(0);
 			ff.StandyearLimit=0;
 		}
 		

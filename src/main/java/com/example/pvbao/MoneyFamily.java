@@ -175,7 +175,7 @@ public class MoneyFamily extends BaseActivity implements
 					{
 						setSpinner(allAngle,AngleSpinerPopWindow,angleList);			
 					}
-					bestAngleText.setText(new StringBuilder(String.valueOf(bestAngle)).append("°").toString());
+					bestAngleText.setText(bestAngle + "°");
 					select.angle = bestAngle;
 					mProgressDialog.dismiss();
 					break;
@@ -578,7 +578,7 @@ public class MoneyFamily extends BaseActivity implements
 	        switch (curPoint) {
 			case 0://省的选择集
 				if(pos >= 0 && pos <= proList.size()){
-		        	value = (String) proList.get(pos);
+		        	value = proList.get(pos);
 		        	ProTView.setText(value);
 		        }
 				CityTView.setText("");
@@ -596,7 +596,7 @@ public class MoneyFamily extends BaseActivity implements
 				break;
 			case 1://市的选择集
 				if(pos >= 0 && pos <= cityList.size()){
-		        	value = (String) cityList.get(pos);
+		        	value = cityList.get(pos);
 		        	CityTView.setText(value);
 		        }
 				AreaTView.setText("");
@@ -615,7 +615,7 @@ public class MoneyFamily extends BaseActivity implements
 				break;
 			case 2://区的选择集
 				if(pos >= 0 && pos <= areaList.size()){
-		        	value = (String) areaList.get(pos);
+		        	value = areaList.get(pos);
 		        	AreaTView.setText(value);				
 		        }
 				AngleTView.setText("");
@@ -649,15 +649,15 @@ public class MoneyFamily extends BaseActivity implements
 				break;
 			case 3://增加朝向角度
 				if(pos >= 0 && pos <= angleList.size()){
-		        	value = (String) angleList.get(pos);
+		        	value = angleList.get(pos);
 		        	AngleTView.setText(value);				
 		        }
-				select.angle = (String) angleList.get(pos);
+				select.angle = angleList.get(pos);
 				
 				break;
 			case 4:
 				if(pos >= 0 && pos <= nameList4.size()){
-		        	value = (String) nameList4.get(pos);
+		        	value = nameList4.get(pos);
 		        	mTView4.setText(value);				
 		        }
 				select.Grid_voltage = (pos+1);
@@ -665,7 +665,7 @@ public class MoneyFamily extends BaseActivity implements
 
 			case 5:
 				if(pos >= 0 && pos <= nameList5.size()){
-				value = (String) nameList5.get(pos);
+				value = nameList5.get(pos);
 		        	mTView5.setText(value);
 		        	}
 				select.Component_types = (pos+6);
@@ -673,7 +673,7 @@ public class MoneyFamily extends BaseActivity implements
 				
 			case 6:
 				if(pos >= 0 && pos <= nameList6.size()){
-		        	value = (String) nameList6.get(pos);
+		        	value = nameList6.get(pos);
 		        	mTView6.setText(value);				
 		        }
 				select.Inverter_type = (pos+13);
@@ -681,7 +681,7 @@ public class MoneyFamily extends BaseActivity implements
 				
 			case 7://投资年
 				if(pos >= 0 && pos <= invYearList.size()){
-					value = (String) invYearList.get(pos);
+					value = invYearList.get(pos);
 		        	investmentYearTView.setText(value);				
 		        }
 				select.year1 = Common.StringToInt(invYearList.get(pos));				
@@ -689,7 +689,7 @@ public class MoneyFamily extends BaseActivity implements
 				
 			case 8://是否有贷款
 				if(pos >= 0 && pos <= isLoanList.size()){
-					value = (String) isLoanList.get(pos);
+					value = isLoanList.get(pos);
 		        	isLoanTView.setText(value);				
 		        }
 				select.loanFlag = pos;
@@ -698,7 +698,7 @@ public class MoneyFamily extends BaseActivity implements
 				
 			case 9://收益模式
 				if(pos >= 0 && pos <= incomeModelList.size()){
-					value = (String) incomeModelList.get(pos);
+					value = incomeModelList.get(pos);
 		        	IncomeModelTView.setText(value);				
 		        }
 				select.earnType = pos;
@@ -706,7 +706,7 @@ public class MoneyFamily extends BaseActivity implements
 				
 			case 10:
 				if(pos >= 0 && pos <= LoanMonthList.size()){
-					value = (String) LoanMonthList.get(pos);
+					value = LoanMonthList.get(pos);
 		        	LoanMonthTView.setText(value);				
 		        }
 				select.year2 = (pos+1);
