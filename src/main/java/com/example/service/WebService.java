@@ -52,7 +52,7 @@ public class WebService {
             envelope.addMapping(targetNameSpaceMoney, "FinancialParameters", Common.FinancialParameters.class);
             HttpTransportSE ht = new HttpTransportSE(WSDLMONEY);
             try {
-                ht.call(String.valueOf(targetNameSpaceMoney) + function, envelope);
+                ht.call(targetNameSpaceMoney + function, envelope);
                 if (envelope != null) {
                     result = envelope.bodyIn;
                 }
@@ -70,10 +70,8 @@ public class WebService {
     // flag 0 targets the PV service, flag 1 the financial service
     public static synchronized Object getWebServerInfoObj(WebServiceInfo.WebParam webparam, int flag) {
         Object result;
-        Object result2;
-        Object result3;
         if (webparam == null) {
-            result3 = null;
+            result = null;
         } else {
             List<WebServiceInfo.Param> param = new ArrayList<>();
             List<WebServiceInfo.ParamStr> paramstr = new ArrayList<>();
@@ -91,7 +89,7 @@ public class WebService {
                 rpc = new SoapObject(targetNameSpaceMoney, function_name);
             }
             for (WebServiceInfo.Param pa : param) {
-                rpc.addProperty(pa.getName(), Integer.valueOf(pa.getDetail()));
+                rpc.addProperty(pa.getName(), pa.getDetail());
             }
             for (WebServiceInfo.ParamStr pas : paramstr) {
                 rpc.addProperty(pas.getName(), pas.getDetail());
@@ -107,16 +105,15 @@ public class WebService {
             }
             try {
                 if (flag == 0) {
-                    ht.call(String.valueOf(targetNameSpace) + function_name, envelop);
+                    ht.call(targetNameSpace + function_name, envelop);
                 } else if (flag == 1) {
-                    ht.call(String.valueOf(targetNameSpaceMoney) + function_name, envelop);
+                    ht.call(targetNameSpaceMoney + function_name, envelop);
                 }
                 if (envelop == null) {
-                    result2 = null;
+                    result = null;
                 } else {
-                    result2 = envelop.bodyIn;
+                    result = envelop.bodyIn;
                 }
-                result = result2;
             } catch (IOException e1) {
                 e1.printStackTrace();
                 result = null;
@@ -127,8 +124,7 @@ public class WebService {
                 Log.e("TAOKE", String.valueOf(e2.getMessage()));
                 result = null;
             }
-            result3 = result;
         }
-        return result3;
+        return result;
     }
 }
