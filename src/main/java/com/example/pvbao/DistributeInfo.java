@@ -203,7 +203,7 @@ public class DistributeInfo extends BaseActivity
 		select.earnType = 0; 								//固定收益模式
 		
 		//初始化省信息
-		childThread(null, "getAllProvince", 1001, 2, 0);
+		childThread(null, "getAllProvince", WebService.PROVINCETYPE, 2, 0);
 		
 		//电压等设备参数
 		setSpinner(Vname, mSpinerPopWindow4,nameList4);
@@ -477,7 +477,7 @@ public class DistributeInfo extends BaseActivity
 		
 		three_coefficient = null;
 		coefficientEnd = false;
-		childThread(paramlist, "GetCoefficient", 1017, 2, 1);
+		childThread(paramlist, "GetCoefficient", WebService.THREECOEFFICIENT, 2, 1);
 		
 		while(three_coefficient==null && !coefficientEnd){
 			try {
@@ -494,7 +494,7 @@ public class DistributeInfo extends BaseActivity
 		resultObj = null;
 		Common.FinancialParameters pml = Common.getParam(select);
 		
-		childThreadObj("GetFinancialResult", pml, 1018, 7);
+		childThreadObj("GetFinancialResult", pml, WebService.CALCULATION, 7);
 	}
 	
 	// 显示对应的PopupWindow
@@ -531,7 +531,7 @@ public class DistributeInfo extends BaseActivity
 			
 			WebServiceInfo.Param p = new WebServiceInfo.Param("ProvinceID", Province.intList.get(pos).id);
 			paramlist.add(p);
-			childThread(paramlist,"getCityByProvinceID", 1002,3,0);
+			childThread(paramlist,"getCityByProvinceID", WebService.CITYTYPE,3,0);
 			break;
 		case 1:
 			if (pos >= 0 && pos <= cityList.size()) {
@@ -549,7 +549,7 @@ public class DistributeInfo extends BaseActivity
 			paramlist.add(p1);
 			WebServiceInfo.Param p2 = new WebServiceInfo.Param("Cityid",City.intList.get(pos).id);
 			paramlist.add(p2);
-			childThread(paramlist, "getDistrictByCityID", 1003, 4,0);
+			childThread(paramlist, "getDistrictByCityID", WebService.COUNTYTYPE, 4,0);
 			break;
 			
 		case 2:
@@ -572,7 +572,7 @@ public class DistributeInfo extends BaseActivity
 			paramlist.add(p4);
 			WebServiceInfo.Param p5=new WebServiceInfo.Param("AreaId",County.intList.get(curAreaNo).id);
 			paramlist.add(p5);
-			childThread(paramlist, "GetBestAngle", 1013, 5,0);
+			childThread(paramlist, "GetBestAngle", WebService.BESTANGLETYPE, 5,0);
 			
 			//GetSubsidy 获取地方补贴的信息 
 			paramlist1.clear();
@@ -582,10 +582,10 @@ public class DistributeInfo extends BaseActivity
 			paramlist1.add(p7);
 			WebServiceInfo.Param p8=new WebServiceInfo.Param("aid",County.intList.get(curAreaNo).id);
 			paramlist1.add(p8);
-			childThread(paramlist1, "GetSubsidy", 1015, 6,1);
+			childThread(paramlist1, "GetSubsidy", WebService.INICOST, 6,1);
 			
 			//GetDefultInfo 固定电价
-			childThread(paramlist1, "GetDefultInfo", 1019, 1,1);
+			childThread(paramlist1, "GetDefultInfo", WebService.FIXEDPRICE, 1,1);
 			
 			break;
 			
@@ -729,7 +729,7 @@ public class DistributeInfo extends BaseActivity
 				SoapObject object = (SoapObject) WebService
 						.getWebServerInfoObj(webparam, flg);
 				setText(webparam.getType(), object);
-				if(type==1017) coefficientEnd = true;
+				if(type==WebService.THREECOEFFICIENT) coefficientEnd = true;
 
 				try {
 					Thread.sleep(1000);
@@ -747,34 +747,34 @@ public class DistributeInfo extends BaseActivity
 	public synchronized void setText(int type, SoapObject result) {
 
 		if (result == null) {
-			handler.sendEmptyMessage(999);
+			handler.sendEmptyMessage(WebService.ERRORTYPE);
 		}else{
 			try {
 				switch (type) {
-				case 1001:	//省
+				case WebService.PROVINCETYPE:	//省
 					Province = Common.getAllInt(result,"Province", "ProvinceID");
 					break;
-				case 1002:	//市
+				case WebService.CITYTYPE:	//市
 					City = Common.getAllInt(result, "City", "CityID");
 					break;
-				case 1003:	//县
+				case WebService.COUNTYTYPE:	//县
 					County = Common.getAllInt(result, "Area", "AreaID");
 					break;
-				case 1013:	//最佳安装角度
+				case WebService.BESTANGLETYPE:	//最佳安装角度
 					getBestAngle(result.toString());
 					break;
-				case 1015:	//获取地方补贴的信息 GetSubsidy
+				case WebService.INICOST:	//获取地方补贴的信息 GetSubsidy
 					inicost = Common.getMoneyNextCost(result);
 					break;
-				case 1017:	//查询系数表
+				case WebService.THREECOEFFICIENT:	//查询系数表
 					three_coefficient = Common.getMoneythreecoe(result);
 					break;
-				case 1018:	//提交参数现金流计算
+				case WebService.CALCULATION:	//提交参数现金流计算
 					resultObj = Common.getColcoulaResult(result);
 					resultObj.model = select.earnType;
 					break;
 				
-				case 1019:	//传固定电价默认值
+				case WebService.FIXEDPRICE:	//传固定电价默认值
 					fixedPriceInfo = Common.getMoneyNextsub(result);
 					break;
 				}
@@ -1235,7 +1235,7 @@ public class DistributeInfo extends BaseActivity
 					}
 					break;
 				case 100:
-				case 999:	//获取数据失败
+				case WebService.ERRORTYPE:	//获取数据失败
 					Common.dialog(DistributeInfo.this, "获取数据失败!");
 					break;
 				}
@@ -1294,7 +1294,7 @@ public class DistributeInfo extends BaseActivity
 	//刷新数据
 	public void reflushData(){
 		
-		childThread(null, "getAllProvince", 1001, 2,0);		//重新加载省份
+		childThread(null, "getAllProvince", WebService.PROVINCETYPE, 2,0);		//重新加载省份
 		ProTView.setText("");
 		CityTView.setText("");
 		CityTView.setEnabled(false);

@@ -207,7 +207,7 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 						resultAdapter.notifyDataSetChanged();
 					}
 					break;
-				case 999:
+				case WebService.ERRORTYPE:
 					mProgressDialog.dismiss();
 					Common.dialog(FamilyNext.this, "数据加载失败!");
 					break;
@@ -603,13 +603,13 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 		paramlist.add(p);
 		lists.add(paramlist);
 		funNames.add("GetInverterByModelID");
-		types[0] = 1010;
+		types[0] = WebService.IRRPARAMTYPE;
 		List<Param> paramlist1 = new ArrayList<Param>();
 		Param p1 = new Param("modelID", params.zuModelId);
 		paramlist1.add(p1);
 		lists.add(paramlist1);
 		funNames.add("getComponentBymodelID");
-		types[1] = 1011;
+		types[1] = WebService.ZUJIANPARAMTYPE;
 		List<Param> paramlist2 = new ArrayList<Param>();
 		Param p2 = new Param("IMoudleID", params.irrModelId);
 		paramlist2.add(p2);
@@ -619,7 +619,7 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 		paramlist2.add(p4);
 		lists.add(paramlist2);
 		funNames.add("MpptRecommendCount");
-		types[2] = 1012;
+		types[2] = WebService.ZUJIANNUMTYPE;
 		childThreads(lists, funNames, types, 3);
 	}
 
@@ -674,13 +674,13 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 		paramlist.add(p);
 		lists.add(paramlist);
 		funNames.add("GetInverterByModelID");
-		types[0] = 1010;
+		types[0] = WebService.IRRPARAMTYPE;
 		List<Param> paramlist1 = new ArrayList<Param>();
 		Param p1 = new Param("modelID", params.zuModelId);
 		paramlist1.add(p1);
 		lists.add(paramlist1);
 		funNames.add("getComponentBymodelID");
-		types[1] = 1011;
+		types[1] = WebService.ZUJIANPARAMTYPE;
 		List<Param> paramlist2 = new ArrayList<Param>();
 		Param p2 = new Param("IMoudleID", params.irrModelId);
 		paramlist2.add(p2);
@@ -690,7 +690,7 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 		paramlist2.add(p4);
 		lists.add(paramlist2);
 		funNames.add("MpptRecommendCount");
-		types[2] = 1012;
+		types[2] = WebService.ZUJIANNUMTYPE;
 		childThreads(lists, funNames, types, 3);
 		handler.sendEmptyMessage(6);
 	}
@@ -954,7 +954,7 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 			paramlist.add(p4);
 			Param p5 = new Param("InverterID", Common.StringToInt(irrParam.ModelID));
 			paramlist.add(p5);
-			childThread(paramlist, "ProcedureDesignModel", 1014, 4);
+			childThread(paramlist, "ProcedureDesignModel", WebService.SECONDCOUNTTYPE, 4);
 		}
 	}
 
@@ -1071,11 +1071,11 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 	 */
 	public synchronized void setText(int type, SoapObject result) {
 		if (result == null) {
-			handler.sendEmptyMessage(999);
+			handler.sendEmptyMessage(WebService.ERRORTYPE);
 		} else {
 			try {
 				switch (type) {
-				case 1010:
+				case WebService.IRRPARAMTYPE:
 					irrParam = Common.getIrrParam(result);
 					if (irrParam != null) {
 						getIrrParram();
@@ -1088,16 +1088,16 @@ public class FamilyNext extends BaseActivity implements OnClickListener,
 								+ "";
 					}
 					break;
-				case 1011:
+				case WebService.ZUJIANPARAMTYPE:
 					zujianParam = Common.getZujianParam(result);
 					break;
-				case 1014:
+				case WebService.SECONDCOUNTTYPE:
 					WebServiceInfo.mpptResult[curPoint] = null;
 					WebServiceInfo.mpptResult[curPoint] = Common.getSecondResult(result);
 					WebServiceInfo.mpptResult[curPoint].componentNum = mTView.getText().toString();
 					WebServiceInfo.mpptResult[curPoint].nums = et.getText().toString();
 					break;
-				case 1012:
+				case WebService.ZUJIANNUMTYPE:
 					zujiannum = Common.getZujianNum(result);
 					break;
 				}

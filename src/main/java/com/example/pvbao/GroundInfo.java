@@ -211,7 +211,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 						}
 						break;
 					case 100:
-					case 999:   //获取数据失败
+					case WebService.ERRORTYPE:   //获取数据失败
 						Common.dialog(GroundInfo.this, "获取数据失败!");
 						break;
 					default:
@@ -254,7 +254,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 		select.iniFlag = 0;
 		select.earnType=0;
 		select.loanFlag=0;
-		childThread(null,"getAllProvince",1001,2,0);
+		childThread(null,"getAllProvince",WebService.PROVINCETYPE,2,0);
 		setSpinner(Vname, mSpinerPopWindow4,nameList4);
 		setSpinner(Zname, mSpinerPopWindow5,nameList5);
 		setSpinner(Nname, mSpinerPopWindow6,nameList6);
@@ -499,7 +499,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 		paramlist.add(p2);
 		three_coefficient = null;
 		coefficientEnd = false;
-		childThread(paramlist,"GetCoefficient",1017,2,1);
+		childThread(paramlist,"GetCoefficient",WebService.THREECOEFFICIENT,2,1);
 		while (three_coefficient == null && !coefficientEnd) {
 			try {
 				Thread.sleep(100);
@@ -513,7 +513,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 		select.three_coefficient = three_coefficient;
 		resultObj = null;
 		Common.FinancialParameters pml = Common.getParam(select);
-		childThreadObj("GetFinancialResult",pml,1018
+		childThreadObj("GetFinancialResult",pml,WebService.CALCULATION
 				,7);
 	}
 	
@@ -547,7 +547,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 				select.proId=Province.intList.get(pos).id;
 				WebServiceInfo.Param p = new WebServiceInfo.Param("ProvinceID",Province.intList.get(pos).id);
 				paramlist.add(p);
-				childThread(paramlist,"getCityByProvinceID",1002,3,0);
+				childThread(paramlist,"getCityByProvinceID",WebService.CITYTYPE,3,0);
 				break;
 			}
 			case 1:{   //城市
@@ -565,7 +565,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 				paramlist.add(p1);
 				WebServiceInfo.Param p2 = new WebServiceInfo.Param("Cityid",City.intList.get(pos).id);
 				paramlist.add(p2);
-				childThread(paramlist,"getDistrictByCityID",1003,4,0);
+				childThread(paramlist,"getDistrictByCityID",WebService.COUNTYTYPE,4,0);
 				break;
 			}
 			case 2:{   //县城
@@ -587,7 +587,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 				paramlist.add(p4);
 				WebServiceInfo.Param p5 = new WebServiceInfo.Param("AreaId",County.intList.get(curAreaNo).id);
 				paramlist.add(p5);
-				childThread(paramlist,"GetBestAngle",1013,5,0);
+				childThread(paramlist,"GetBestAngle",WebService.BESTANGLETYPE,5,0);
 				paramlist1.clear();
 				WebServiceInfo.Param p6 = new WebServiceInfo.Param("pid",Province.intList.get(curProNo).id);
 				paramlist1.add(p6);
@@ -595,8 +595,8 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 				paramlist1.add(p7);
 				WebServiceInfo.Param p8 = new WebServiceInfo.Param("aid",County.intList.get(curAreaNo).id);
 				paramlist1.add(p8);
-				childThread(paramlist1,"GetSubsidy",1015,6,1);
-				childThread(paramlist1,"GetDefultInfo",1019,8,1);
+				childThread(paramlist1,"GetSubsidy",WebService.INICOST,6,1);
+				childThread(paramlist1,"GetDefultInfo",WebService.FIXEDPRICE,8,1);
 				break;
 			}
 			case 3:{   //角度
@@ -779,7 +779,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 				SoapObject object = (SoapObject) WebService.getWebServerInfoObj(
 					webparam,flg);
 				setText(webparam.getType(), object);	
-				if (type == 1017) coefficientEnd = true;
+				if (type == WebService.THREECOEFFICIENT) coefficientEnd = true;
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
@@ -793,40 +793,40 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 	
 	public synchronized void setText(int type,SoapObject result){
 		if(result==null){
-			handler.sendEmptyMessage(999);
+			handler.sendEmptyMessage(WebService.ERRORTYPE);
 		}else{
 			try {
 				switch (type) {
-					case 1001:{
+					case WebService.PROVINCETYPE:{
 						Province = Common.getAllInt(result,"Province","ProvinceID");
 						break;
 					}
-					case 1002:{
+					case WebService.CITYTYPE:{
 						City = Common.getAllInt(result,"City","CityID");
 						break;
 					}
-					case 1013:{
+					case WebService.BESTANGLETYPE:{
 						getBestAngle(result.toString());
 						break;
 					}
-					case 1003:{
+					case WebService.COUNTYTYPE:{
 						County = Common.getAllInt(result,"Area","AreaID");
 						break;
 					}
-					case 1018:{
+					case WebService.CALCULATION:{
 						resultObj = Common.getColcoulaResult(result);
 						resultObj.model = select.earnType;
 						break;
 					}
-					case 1015:{
+					case WebService.INICOST:{
 						inicost = Common.getMoneyNextCost(result); 
 						break;
 					}
-					case 1019:{
+					case WebService.FIXEDPRICE:{
 						fixedPriceInfo = Common.getMoneyNextsub(result);
 						break;
 					}
-					case 1017:{
+					case WebService.THREECOEFFICIENT:{
 						three_coefficient = Common.getMoneythreecoe(result);
 						break;
 					}
@@ -966,7 +966,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
             }
             if(str!=null&&str.length()>0&&Common.isNumberic(str)){
             }else if(str!=null&&str.length()>0){
-            	Toast.makeText(GroundInfo.this, "你填入的不是数字,请重新输入!", 1).show();
+            	Toast.makeText(GroundInfo.this, "你填入的不是数字,请重新输入!", Toast.LENGTH_LONG).show();
             }
             if (isShouldHideInput(v, ev)) {
                  
@@ -1155,7 +1155,7 @@ public class GroundInfo extends BaseActivity implements View.OnClickListener,Abs
 	}
 	
 	public void reflushData(){
-		childThread(null,"getAllProvince",1001,2,0);
+		childThread(null,"getAllProvince",WebService.PROVINCETYPE,2,0);
 		ProTView.setText("");
 		CityTView.setText("");
 		CityTView.setEnabled(false);

@@ -171,7 +171,7 @@ public class Inverter extends BaseActivity implements View.OnClickListener,
 		p = new Param("AreaId", WebServiceInfo.select.countId);
 		paramlist.add(p);
 
-		childThread(paramlist, "GetBestAngle", 1013, 1);// 最佳倾角
+		childThread(paramlist, "GetBestAngle", WebService.BESTANGLETYPE, 1);// 最佳倾角
 	}
 
 	/**
@@ -190,7 +190,7 @@ public class Inverter extends BaseActivity implements View.OnClickListener,
 		p = new Param("AreaId", WebServiceInfo.select.countId);
 		paramlist.add(p);
 
-		childThread(paramlist, "GetBestAngle", 1013, 1);// 最佳倾角
+		childThread(paramlist, "GetBestAngle", WebService.BESTANGLETYPE, 1);// 最佳倾角
 
 		handler.sendEmptyMessage(4);
 	}
@@ -374,7 +374,7 @@ public class Inverter extends BaseActivity implements View.OnClickListener,
 					paramlist1.add(p);
 					childThreadDoubleTask(paramlist, paramlist1,
 							"GetNormalPlantEfficiency", "GetYearIrr",
-							1006, 1005, 2);
+							WebService.EFFTYPE, WebService.SUNSHINETYPE, 2);
 				}
 
 			} catch (Exception e) {
@@ -496,14 +496,14 @@ public class Inverter extends BaseActivity implements View.OnClickListener,
 	 */
 	public synchronized void setText(int type, SoapObject result) {
 		if (result == null) {
-			handler.sendEmptyMessage(999);
+			handler.sendEmptyMessage(WebService.ERRORTYPE);
 		} else {
 			try {
 				switch (type) {
-				case 1006:// 效率及用电量
+				case WebService.EFFTYPE:// 效率及用电量
 					Common.getEff(result.toString());
 					break;
-				case 1005:// 逆变器设计
+				case WebService.SUNSHINETYPE:// 逆变器设计
 					Common.getIrradiate(result);
 					double volume = Common
 							.StringToDouble(Common.showInverter.installedCapacity);
@@ -516,7 +516,7 @@ public class Inverter extends BaseActivity implements View.OnClickListener,
 							.toString());
 					resultInfo = Common.showInverterResult(volume, price);
 					break;
-				case 1013:
+				case WebService.BESTANGLETYPE:
 					// 最佳倾角
 					getBestAngle(result.toString());
 					break;

@@ -235,7 +235,7 @@ public class MoneyFamily extends BaseActivity implements
 				    Common.dialog(MoneyFamily.this,"家庭电站，装机容量不能超过30kw，请重新输入装机容量!");
 					break;
 				case 100:
-				case 999://获取数据失败
+				case WebService.ERRORTYPE://获取数据失败
 					Common.dialog(MoneyFamily.this,"获取数据失败!");
 					break;
 				default:
@@ -283,7 +283,7 @@ public class MoneyFamily extends BaseActivity implements
     	
     	select.earnType = 0;
     	select.loanFlag = 0;
-        childThread(null,"getAllProvince", 1001,2,0);
+        childThread(null,"getAllProvince", WebService.PROVINCETYPE,2,0);
         
         //加载选择项列表数据 
 		setSpinner(Vname,mSpinerPopWindow4,nameList4);
@@ -528,7 +528,7 @@ public class MoneyFamily extends BaseActivity implements
 		
 		three_coefficient = null;
 		coefficientEnd = false;
-		childThread(paramlist, "GetCoefficient", 1017, 2, 1);
+		childThread(paramlist, "GetCoefficient", WebService.THREECOEFFICIENT, 2, 1);
 		
 		
 		while(three_coefficient == null && !coefficientEnd)
@@ -545,7 +545,7 @@ public class MoneyFamily extends BaseActivity implements
 		select.three_coefficient = three_coefficient;
 		resultObj = null;
 		Common.FinancialParameters pml = Common.getParam(select);
-		childThreadObj("GetFinancialResult",pml,1018,7);		
+		childThreadObj("GetFinancialResult",pml,WebService.CALCULATION,7);		
 	}
 	/**
 	 * 用于展示弹出菜单窗口
@@ -592,7 +592,7 @@ public class MoneyFamily extends BaseActivity implements
 				
 				WebServiceInfo.Param p = new WebServiceInfo.Param("ProvinceID",Province.intList.get(pos).id);
 				paramlist.add(p);		
-		        childThread(paramlist,"getCityByProvinceID", 1002,3,0);
+		        childThread(paramlist,"getCityByProvinceID", WebService.CITYTYPE,3,0);
 				break;
 			case 1://市的选择集
 				if(pos >= 0 && pos <= cityList.size()){
@@ -611,7 +611,7 @@ public class MoneyFamily extends BaseActivity implements
 				paramlist.add(p1);
 				WebServiceInfo.Param p2 = new WebServiceInfo.Param("Cityid",City.intList.get(pos).id);
 				paramlist.add(p2);
-				childThread(paramlist,"getDistrictByCityID", 1003,4,0);
+				childThread(paramlist,"getDistrictByCityID", WebService.COUNTYTYPE,4,0);
 				break;
 			case 2://区的选择集
 				if(pos >= 0 && pos <= areaList.size()){
@@ -636,7 +636,7 @@ public class MoneyFamily extends BaseActivity implements
 				WebServiceInfo.Param p5 = new WebServiceInfo.Param("AreaId",County.intList.get(curAreaNo).id);			
 				paramlist.add(p5);
 				
-				childThread(paramlist,"GetBestAngle",1013,5,0);
+				childThread(paramlist,"GetBestAngle",WebService.BESTANGLETYPE,5,0);
 				
 				paramlist1.clear();
 				WebServiceInfo.Param p6 = new WebServiceInfo.Param("pid",Province.intList.get(curProNo).id);
@@ -645,7 +645,7 @@ public class MoneyFamily extends BaseActivity implements
 				paramlist1.add(p7);
 				WebServiceInfo.Param p8 = new WebServiceInfo.Param("aid",County.intList.get(curAreaNo).id);
 				paramlist1.add(p8);			
-				childThread(paramlist1, "GetSubsidy", 1015, 6, 1);				
+				childThread(paramlist1, "GetSubsidy", WebService.INICOST, 6, 1);				
 				break;
 			case 3://增加朝向角度
 				if(pos >= 0 && pos <= angleList.size()){
@@ -767,7 +767,7 @@ public class MoneyFamily extends BaseActivity implements
 				WebServiceInfo.WebParam webparam=new WebServiceInfo.WebParam(functionName, type, paramlist, null);
 				SoapObject object = (SoapObject)WebService.getWebServerInfoObj(webparam,flg);
 				setText(webparam.getType(),object);
-				if(type == 1017) coefficientEnd = true;
+				if(type == WebService.THREECOEFFICIENT) coefficientEnd = true;
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
@@ -786,30 +786,30 @@ public class MoneyFamily extends BaseActivity implements
 	 */
 	 public synchronized void setText(int type,SoapObject result){
 		if(result == null){
-				handler.sendEmptyMessage(999);
+				handler.sendEmptyMessage(WebService.ERRORTYPE);
 				return;
 		}
 		try {
 			switch (type) {
-			case 1001://拿到所有的省
+			case WebService.PROVINCETYPE://拿到所有的省
 				Province=Common.getAllInt(result,"Province","ProvinceID");			
 				break;
-			case 1002://获得对应省份的市
+			case WebService.CITYTYPE://获得对应省份的市
 				City=Common.getAllInt(result, "City","CityID");
 				break;
-			case 1003://获得对应市下面的区
+			case WebService.COUNTYTYPE://获得对应市下面的区
 				County=Common.getAllInt(result, "Area", "AreaID");				
 				break;
-			case 1013://获得最佳角度
+			case WebService.BESTANGLETYPE://获得最佳角度
 				getBestAngle(result.toString());
 				break;
-			case 1015://获得光伏补贴
+			case WebService.INICOST://获得光伏补贴
 				inicost = Common.getMoneyNextCost(result);
 				break;
-			case 1017://获得三个系数
+			case WebService.THREECOEFFICIENT://获得三个系数
 				three_coefficient = Common.getMoneythreecoe(result);
 				break;
-			case 1018://计算结果需要的数据全部都在这个类里面
+			case WebService.CALCULATION://计算结果需要的数据全部都在这个类里面
 				resultObj = Common.getColcoulaResult(result);
 				resultObj.model = select.earnType;
 				break;
@@ -1155,7 +1155,7 @@ public class MoneyFamily extends BaseActivity implements
 	*点击刷新，重新加载省份数据
 	*/
 	public void reflushData(){
-		childThread(null, "getAllProvince", 1001, 2, 0);
+		childThread(null, "getAllProvince", WebService.PROVINCETYPE, 2, 0);
 		ProTView.setText("");
 		CityTView.setText("");
 		CityTView.setEnabled(false);

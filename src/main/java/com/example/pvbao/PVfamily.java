@@ -93,15 +93,15 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 		mSpinerPopWindow6 =new SpinerPopWindow(PVfamily.this);
 		mSpinerPopWindow7 =new SpinerPopWindow(PVfamily.this);
 		mSpinerPopWindow8 =new SpinerPopWindow(PVfamily.this);
-		childThread(null, "getAllBrand", 1007, 1);
+		childThread(null, "getAllBrand", WebService.MATHINENAMETYPE, 1);
 		if (WebServiceInfo.provinceList.size() <= 0)
-			childThread(null, "getAllProvince", 1001,
+			childThread(null, "getAllProvince", WebService.PROVINCETYPE,
 					5);
 	}
 
 	public void reflushData() {
-		childThread(null, "getAllBrand", 1007, 1);
-		childThread(null, "getAllProvince", 1001, 5);
+		childThread(null, "getAllBrand", WebService.MATHINENAMETYPE, 1);
+		childThread(null, "getAllProvince", WebService.PROVINCETYPE, 5);
 		handler.sendEmptyMessage(8);
 	}
 
@@ -296,7 +296,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 					WebServiceInfo.IrrList.get(pos).id);
 			paramlist.add(brandParam);
 			childThread(paramlist, "getmodelByBrandID",
-					1008, 2);
+					WebService.IRRIDTYPE, 2);
 			break;
 		case 2:
 			if (pos >= 0 && pos <= nameList1.size()) {
@@ -318,7 +318,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 					"bid", WebServiceInfo.zujianList.get(pos).id);
 			paramlist.add(zujianBrandParam);
 			childThread(paramlist, "getmodelByBrandID",
-					1015, 3);
+					WebService.ZUJIANIDTYPE, 3);
 			break;
 		case 4:
 			if (pos >= 0 && pos <= nameList3.size()) {
@@ -345,7 +345,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 			WebServiceInfo.select.proId = Province.intList.get(pos).id;
 			Common.selectPlace.proId=WebServiceInfo.select.proId;
 			childThread(paramlist, "getCityByProvinceID",
-					1002, 6);
+					WebService.CITYTYPE, 6);
 			break;
 		case 6:
 			if (pos >= 0 && pos <= nameList5.size()) {
@@ -366,7 +366,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 					"Cityid", City.intList.get(pos).id);
 			paramlist.add(cityIdParam);
 			childThread(paramlist, "getDistrictByCityID",
-					1003, 7);
+					WebService.COUNTYTYPE, 7);
 			break;
 		case 7:
 			if (pos >= 0 && pos <= nameList6.size()) {
@@ -385,7 +385,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 					County.intList.get(pos).id);
 			paramlist.add(aidParam);
 			childThread(paramlist, "GetCityIdByMaxMinTemperature",
-					1009, 4);
+					WebService.MAXMINTEMPTYPE, 4);
 			break;
 		case 8:
 			if (pos >= 0 && pos <= nameList7.size()) {
@@ -497,7 +497,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 					mTView8.setText("");
 					stationNameEditText.setText("");
 					break;
-				case 999:
+				case WebService.ERRORTYPE:
 					Common.dialog(PVfamily.this,"获取数据失败!");
 					mProgressDialog.dismiss();
 					break;
@@ -541,10 +541,10 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 
 	public synchronized void setText(int type, SoapObject result) {
 		if (result == null)
-			handler.sendEmptyMessage(999);
+			handler.sendEmptyMessage(WebService.ERRORTYPE);
 		else
 			switch (type) {
-			case 1001:
+			case WebService.PROVINCETYPE:
 				try {
 					Province = Common.getAllInt(result, "Province",
 							"ProvinceID");
@@ -553,7 +553,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 					handler.sendEmptyMessage(100);
 				}
 				break;
-			case 1002:
+			case WebService.CITYTYPE:
 				try {
 					City = Common.getAllInt(result, "City", "CityID");
 				} catch (Exception e) {
@@ -561,7 +561,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 					handler.sendEmptyMessage(100);
 				}
 				break;
-			case 1003:
+			case WebService.COUNTYTYPE:
 				try {
 					County = Common.getAllInt(result, "Area", "AreaID");
 				} catch (Exception e) {
@@ -569,7 +569,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 					handler.sendEmptyMessage(100);
 				}
 				break;
-			case 1007:
+			case WebService.MATHINENAMETYPE:
 				try {
 					Common.getAllBrand(result);
 				} catch (Exception e) {
@@ -577,7 +577,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 					handler.sendEmptyMessage(100);
 				}
 				break;
-			case 1008:
+			case WebService.IRRIDTYPE:
 				try {
 					if (!Common.getAllModel(result, 1))
 						handler.sendEmptyMessage(101);
@@ -586,7 +586,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 					handler.sendEmptyMessage(100);
 				}
 				break;
-			case 1015:
+			case WebService.ZUJIANIDTYPE:
 				try {
 					if (!Common.getAllModel(result, 2))
 						handler.sendEmptyMessage(101);
@@ -595,7 +595,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 					handler.sendEmptyMessage(100);
 				}
 				break;
-			case 1009:
+			case WebService.MAXMINTEMPTYPE:
 				try {
 					if (!Common.getMaxMinTemp(result))
 						handler.sendEmptyMessage(102);
@@ -684,7 +684,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 				}
 				case 1: {
 					String curVersion = Common.getCurVersion(PVfamily.this);
-					Toast.makeText(PVfamily.this, "当前软件版本:" + curVersion, 1)
+					Toast.makeText(PVfamily.this, "当前软件版本:" + curVersion, Toast.LENGTH_LONG)
 							.show();
 					break;
 				}
@@ -751,7 +751,7 @@ public class PVfamily extends BaseActivity implements View.OnClickListener,
 			}
 			if (str != null && str.length() > 0 && Common.isNumberic(str)) {
 			} else if (str != null && str.length() > 0)
-				Toast.makeText(this, "你填入的不是数字,请重新输入!", 1).show();
+				Toast.makeText(this, "你填入的不是数字,请重新输入!", Toast.LENGTH_LONG).show();
 			if (isShouldHideInput(v, ev)) {
 				hideSoftInput(v.getWindowToken());
 			}

@@ -118,7 +118,7 @@ public class PVpower extends BaseActivity implements
 								null, "正在加载数据...");
 					}
 					break;
-				case 999:
+				case WebService.ERRORTYPE:
 					Common.dialog(PVpower.this, "获取数据失败!");
 					mProgressDialog.dismiss();
 					break;
@@ -204,14 +204,14 @@ public class PVpower extends BaseActivity implements
 		mSpinerPopWindow1 = new SpinerPopWindow(this);
 		mSpinerPopWindow2 = new SpinerPopWindow(this);
 		mSpinerPopWindow3 = new SpinerPopWindow(this);
-		childThread(null, "getAllProvince", 1001, 1); //获取省级地名
+		childThread(null, "getAllProvince", WebService.PROVINCETYPE, 1); //获取省级地名
 		resultAdpter = new MyAdpter(PVpower.this);
 		listview.setAdapter(resultAdpter);
 	}
 
 	// 刷新数据 ---->刷新页
 	public void reflushData() {
-		childThread(null, "getAllProvince", 1001, 7); //刷新页面
+		childThread(null, "getAllProvince", WebService.PROVINCETYPE, 7); //刷新页面
 	}
 
 	public void iniView() { // 初始化BUTTON和文本框等
@@ -333,7 +333,7 @@ public class PVpower extends BaseActivity implements
 		if (result != null && !result.equals("")) {
 				switch (webDefind) {
 				/*******************************************************************/
-				case 1001:
+				case WebService.PROVINCETYPE:
 					// 填充省份数据
 					try {
 						Province = Common.getAllInt(result, "Province", "ProvinceID");
@@ -343,7 +343,7 @@ public class PVpower extends BaseActivity implements
 					}
 					break;
 				/*******************************************************************/
-				case 1002:
+				case WebService.CITYTYPE:
 					// 填充城市数据
 					try {
 						City = Common.getAllInt(result, "City", "CityID");
@@ -353,7 +353,7 @@ public class PVpower extends BaseActivity implements
 					}
 					break;
 				/*******************************************************************/
-				case 1003:
+				case WebService.COUNTYTYPE:
 					// 填充区县数据
 					try {
 						County = Common.getAllInt(result, "Area", "AreaID");
@@ -363,7 +363,7 @@ public class PVpower extends BaseActivity implements
 					}
 					break;
 				/*******************************************************************/
-				case 1004:
+				case WebService.ANGLETYPE:
 					// 填充最佳倾角
 					try {
 						Common.getAngle(result.toString());
@@ -374,7 +374,7 @@ public class PVpower extends BaseActivity implements
 					}
 					break;
 				/*******************************************************************/
-				case 1005:
+				case WebService.SUNSHINETYPE:
 					// 计算辐照年度数据
 					try {
 						Common.getIrradiate(result);
@@ -397,7 +397,7 @@ public class PVpower extends BaseActivity implements
 					}
 					break;
 				/*******************************************************************/
-				case 1006:
+				case WebService.EFFTYPE:
 					// 填写转换效率
 					try {
 						Common.getEff(result.toString());
@@ -408,7 +408,7 @@ public class PVpower extends BaseActivity implements
 					break;
 				}
 		} else {
-			handler.sendEmptyMessage(999);
+			handler.sendEmptyMessage(WebService.ERRORTYPE);
 		}
 	}
 
@@ -488,7 +488,7 @@ public class PVpower extends BaseActivity implements
 			Param info15 = new Param("orientation", select.towards); //方位角
 			paramlist1.add(info15);
 			
-			childThreads(paramlist1,paramlist, "GetGuSuanEfficiency", "GetYearIrr",1006, 1005,5);
+			childThreads(paramlist1,paramlist, "GetGuSuanEfficiency", "GetYearIrr",WebService.EFFTYPE, WebService.SUNSHINETYPE,5);
 			break;
 		case R.id.tv03:
 			curPoint = 3;
@@ -542,7 +542,7 @@ public class PVpower extends BaseActivity implements
 			Param info1 = new Param("ProvinceID", Province.intList.get(pos).id);
 			paramlist.add(info1);
 			childThread(paramlist, "getCityByProvinceID",
-					1002, 2);
+					WebService.CITYTYPE, 2);
 
 			break;
 		case 2:
@@ -559,7 +559,7 @@ public class PVpower extends BaseActivity implements
 			Param info3 = new Param("Cityid", City.intList.get(pos).id);
 			paramlist.add(info3);
 			childThread(paramlist, "getDistrictByCityID",
-					1003, 3);
+					WebService.COUNTYTYPE, 3);
 			break;
 		case 3:
 			if (pos >= 0 && pos <= nameList2.size()) {
@@ -574,7 +574,7 @@ public class PVpower extends BaseActivity implements
 			paramlist.add(info5);
 			Param info6 = new Param("AreaId", County.intList.get(pos).id);
 			paramlist.add(info6);
-			childThread(paramlist, "GetBestAngle", 1004, 4);
+			childThread(paramlist, "GetBestAngle", WebService.ANGLETYPE, 4);
 
 			break;
 		case 4:
@@ -948,7 +948,7 @@ public class PVpower extends BaseActivity implements
 		handler.sendEmptyMessage(100);
 		if (isExit == false) {
 			isExit = true;
-			Toast.makeText(this, "再按一次退出程序", 0).show();
+			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 			final Timer tExit = new Timer();
 			tExit.schedule(new TimerTask() {
 				@Override
