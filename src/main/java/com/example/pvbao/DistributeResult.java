@@ -194,10 +194,8 @@ public class DistributeResult extends BaseActivity implements View.OnClickListen
 	{
 		String[] titles = name;
 		ArrayList<double[]> value = new ArrayList<double[]>();
-		double[] d1 = dou1;
-		double[] d2 = dou2;
-		value.add(d1);
-		value.add(d2);
+		value.add(dou1);
+		value.add(dou2);
 		int[] colors = new int[]
 		{ Color.BLUE, Color.GREEN };
 		int mMax = (int) Common.getMax(dou1) / 10 + 1;

@@ -210,10 +210,8 @@ public class GroundResult extends BaseActivity implements View.OnClickListener {
 	public void showTable(double[] dou1, double[] dou2, String[] name) {
 		String[] titles = name;
 		ArrayList<double[]> value = new ArrayList<double[]>();
-		double[] d1 = dou1;
-		double[] d2 = dou2;
-		value.add(d1);
-		value.add(d2);
+		value.add(dou1);
+		value.add(dou2);
 		int[] colors = new int[] { Color.BLUE, Color.GREEN };
 		int mMax= (int)Common.getMax(dou1)/10+1;
 		zhuView = xychar(titles, value, colors, 11,2, new double[] { 0, 10, 0, mMax*10 },
@@ -289,19 +287,19 @@ public class GroundResult extends BaseActivity implements View.OnClickListener {
 
 	}
 
-	View.OnClickListener gOCL = new View.OnClickListener() {
-		public void onClick(View paramView) {
-			GraphicalView localGraphicalView = (GraphicalView) paramView;
-			SeriesSelection localSeriesSelection = localGraphicalView
+	View.OnClickListener chartClickListener = new View.OnClickListener() {
+		public void onClick(View v) {
+			GraphicalView chartView = (GraphicalView) v;
+			SeriesSelection selection = chartView
 					.getCurrentSeriesAndPoint();
-			if (localSeriesSelection != null) {
-				int intValue = localSeriesSelection.getPointIndex();
-				double[] arrayOfDouble = zhuView.toRealPoint(
-						intValue);
+			if (selection != null) {
+				int pointIndex = selection.getPointIndex();
+				double[] realPoint = zhuView.toRealPoint(
+						pointIndex);
 				Toast.makeText(
 						getApplicationContext(),
-						"点击了(" + intValue + ")点\n它在屏幕上的坐标为:("
-								+ arrayOfDouble[0] + "," + arrayOfDouble[1]
+						"点击了(" + pointIndex + ")点\n它在屏幕上的坐标为:("
+								+ realPoint[0] + "," + realPoint[1]
 								+ ")", Toast.LENGTH_LONG).show();
 			}
 		}
